@@ -1,0 +1,34 @@
+package drarelor.mobile.nx.com.br.multisalesmobile.dao;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.List;
+
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.IndicadorOcorrencia;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.IndicadorVenda;
+import drarelor.mobile.nx.com.br.multisalesmobile.exception.DataBaseException;
+
+/**
+ * DAO for IndicadorVenda; its only query is teste, which looks sales up by occurrence indicator.
+ */
+public class IndicadorVendaDAO extends BaseDAO<IndicadorVenda> {
+
+    public IndicadorVendaDAO(Context context) {
+        super(context);
+    }
+
+    /**
+     * Lists the sales linked to the indicator's occurrence id, ordered by nome_cliente. Returns
+     * null, after logging, when the query fails.
+     */
+    public List<IndicadorVenda> teste(IndicadorOcorrencia indicador){
+        try {
+            String idIndicadorOcorrencia = String.valueOf(indicador.getIdOcorrencia());
+            return super.getEntityManager().getByWhere(IndicadorVenda.class, "_indicador_ocorrencia = " + idIndicadorOcorrencia, "nome_cliente");
+        } catch (DataBaseException e) {
+            Log.e("ERRO", e.getMessage(), e);
+        }
+        return null;
+    }
+}
