@@ -1,0 +1,10 @@
+package br.com.nx.mobile.library.model.enums;
+
+/**
+ * Persisted by name: the converters write toString() and read back with valueOf().
+ */
+public enum ETabulacaoOrigem {
+    ANDROID,
+    IOS,
+    WEB;
+}
