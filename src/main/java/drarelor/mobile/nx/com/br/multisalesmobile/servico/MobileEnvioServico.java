@@ -42,11 +42,11 @@ import drarelor.mobile.nx.com.br.multisalesmobile.utils.UtilActivity;
  * Posts a MobileEnvio as JSON and parses the reply into classeRetorno. Any failure is returned as
  * a MobileRetorno with the ERROR code instead of being thrown.
  */
-public class MobileEnvioServico {
+public class MobileEnvioServico<T extends MobileRetornavel> {
 	
 	public static final EAplicacao APLICACAO_MOCK = EAplicacao.HUGHES;
 	
-    private static final String URL_SERVICO = "https://api.servidor.example/rest/mobile/";
+    private static final String URL_SERVICO = System.getProperty("multisales.servidor.url", "https://api.servidor.example/rest/mobile/");
 	
     /**
      * Static, so one converter is shared by all instances. It is built lazily on first use.

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the MPAndroidChart library (2.0.x API), which no reachable registry serves.
+ * Only the members this app calls; written from the app's callers, not from the library.
+ */
+package com.github.mikephil.charting.utils;
+
+/** The slice a tap selected. */
+public class Highlight {
+
+    private final int xIndex;
+    private final int dataSetIndex;
+
+    public Highlight(int xIndex, int dataSetIndex) {
+        this.xIndex = xIndex;
+        this.dataSetIndex = dataSetIndex;
+    }
+}
