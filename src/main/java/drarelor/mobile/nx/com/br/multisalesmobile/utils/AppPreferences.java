@@ -160,26 +160,18 @@ public class AppPreferences {
     }
 
     /**
-     * Expired when a logoff time is stored and has passed. LoginActivity stores 23:59:59 of the
-     * login day, but dates are kept with minute precision (BRASILEIRO_DATA_HORA), so the stored
-     * minute counts up to its last millisecond: the session ends at 23:59:59, not 23:59:00. With
-     * no stored time (or ""), the session never counts as expired.
+     * The library's check, the one VerificadorInternet reads: expired when a logoff time is stored
+     * and has passed. With no stored time (or ""), the session never counts as expired.
      */
     public boolean isSessaoExpirada() {
-        Calendar logoff = getDate(Key.DATA_HORA_LOGOFF);
-        if (logoff == null) {
-            return false;
-        }
-        logoff.set(Calendar.SECOND, 59);
-        logoff.set(Calendar.MILLISECOND, 999);
-        return Calendar.getInstance().after(logoff);
+        return preferencias.isSessaoExpirada();
     }
 
     /**
      * Valid needs LOGADO true and a logoff time that is absent or not yet passed.
      */
     public boolean isSessaoValida() {
-        return getBoolean(Key.LOGADO) && !isSessaoExpirada();
+        return preferencias.isSessaoValida();
     }
 
     /**
