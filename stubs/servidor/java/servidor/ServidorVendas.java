@@ -82,6 +82,16 @@ public class ServidorVendas {
             throw new IllegalStateException("servidor/seed.json is not on the class path");
         }
         dados = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonObject a : lista(dados, "agendamentos")) {
+            Registro r = new Registro();
+            r.tabulacao = a.deepCopy();
+            r.idUsuario = r.tabulacao.remove("id_usuario").getAsInt();
+            r.id = r.tabulacao.get("id").getAsInt();
+            r.tipo = "AGENDAMENTO";
+            r.data = r.tabulacao.get("data_cadastro").getAsLong();
+            tabulacoes.put(r.id, r);
+            hps.put(objeto(r.tabulacao, "hp").get("id").getAsLong(), objeto(r.tabulacao, "hp"));
+        }
         RecursosConta.registrar(this);
         RecursosPacote.registrar(this);
         RecursosVendas.registrar(this);

@@ -103,4 +103,71 @@ public abstract class AmbienteTeste {
         assertNotNull("o serviço não foi iniciado: " + classe.getSimpleName(), pedido);
         return Robolectric.buildService(classe, pedido).create().startCommand(0, 1).get();
     }
+
+    /**
+     * A device fresh from install: the app's preference and DAO singletons outlive one test's
+     * application, so their data is wiped before each test.
+     */
+    @Before
+    public void limparAparelho() {
+        Application aplicacao = RuntimeEnvironment.getApplication();
+        drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.getInstance(aplicacao).clear();
+        drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.getInstance(aplicacao).getEntityManager().resetAllTables();
+        // Receivers of screens left open by an earlier test must not hear this test's broadcasts.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Taps the view that shows this text (a button of the layout), as the user would. */
+    protected static void clicar(Activity tela, String texto) {
+        android.view.View view = procurar(tela.getWindow().getDecorView(), texto);
+        assertNotNull("sem botão " + texto, view);
+        view.performClick();
+    }
+
+    private static android.view.View procurar(android.view.View view, String texto) {
+        if (view instanceof android.widget.TextView && texto.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View achada = procurar(((android.view.ViewGroup) view).getChildAt(i), texto);
+                if (achada != null) {
+                    return achada;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types login and password on the login screen and taps Entrar; returns the screen that opens. */
+    protected <A extends Activity> A entrarComSenha(String login, String senha) {
+        Activity tela = Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
+        ((android.widget.EditText) tela.findViewById(R.id.loginET)).setText(login);
+        ((android.widget.EditText) tela.findViewById(R.id.senhaET)).setText(senha);
+        clicar(tela, "Entrar");
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return proximaTela();
+    }
+
+    /** Logs in and runs the package sync as the app does; returns the home screen reached. */
+    protected <A extends Activity> A entrarNoInicio(String login, String senha) {
+        entrarComSenha(login, senha);
+        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return proximaTela();
+    }
+
+    /** Waits until the app asks for a screen of this class (skipping any other it opens meanwhile); returns its intent. */
+    protected Intent esperarTela(Class<? extends Activity> classe) {
+        Intent[] achada = new Intent[1];
+        esperar(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && achada[0] == null; i = shadowOf(app).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(classe.getName())) {
+                    achada[0] = i;
+                }
+            }
+            return achada[0] != null;
+        });
+        return achada[0];
+    }
 }

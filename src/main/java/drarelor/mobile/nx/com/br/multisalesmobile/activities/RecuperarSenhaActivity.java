@@ -171,8 +171,9 @@ public class RecuperarSenhaActivity extends AppCompatActivity {
 
                     final Intent i = new Intent(RecuperarSenhaActivity.this, LoginActivity.class);
                     // The login comes from the server reply; the password is the one just typed.
-                    i.putExtra("login", mobileRetornoRecuperarSenha.getLogin());
-                    i.putExtra("senha", novaSenhaET.getText().toString());
+                    i.putExtra(LoginActivity.LOGIN_EXTRAS, mobileRetornoRecuperarSenha.getLogin());
+                    i.putExtra(LoginActivity.SENHA_EXTRAS, novaSenhaET.getText().toString());
+                    i.putExtra(LoginActivity.ORIGEM_EXTRAS, LoginActivity.Origem.ALTERAR_SENHA);
 
                     startActivity(i);
                     finish();
