@@ -56,13 +56,35 @@ final class RecursosVendas {
         return objeto(s.dados, "pacote");
     }
 
-    /** Sets the sale's current detalhamento and its ocorrencia, as the back office does. */
+    /**
+     * Sets the sale's current detalhamento and its ocorrencia, as the back office does, and records
+     * the change as the newest interaction of the sale's history (vendas_interacao, newest first).
+     */
     static void aplicarDetalhamento(Registro r, JsonObject detalhamento) {
         r.detalhamento = detalhamento;
         for (JsonObject venda : lista(r.tabulacao, "venda")) {
+            List<JsonObject> historico = lista(venda, "vendas_interacao");
+            long agora = System.currentTimeMillis();
+            if (!historico.isEmpty() && numero(historico.get(0), "data_interacao") != null) {
+                agora = Math.max(agora, numero(historico.get(0), "data_interacao") + 1);
+            }
+            JsonObject pk = new JsonObject();
+            pk.add("detalhamento", detalhamento.get("id"));
+            JsonObject vid = new JsonObject();
+            vid.add("id", pk);
+            vid.add("detalhamento", detalhamento.deepCopy());
+            JsonArray detalhamentos = new JsonArray();
+            detalhamentos.add(vid);
+            JsonObject interacao = new JsonObject();
+            interacao.addProperty("data_interacao", agora);
+            interacao.addProperty("observacao", texto(detalhamento, "descricao"));
+            interacao.add("ocorrencia", detalhamento.get("ocorrencia").deepCopy());
+            interacao.add("vendas_interacao_detalhamento", detalhamentos);
+            historico.add(0, interacao);
+            venda.add("vendas_interacao", array(historico));
             venda.add("ultimo_detalhamento", detalhamento.deepCopy());
             venda.add("ultima_ocorrencia", detalhamento.get("ocorrencia").deepCopy());
-            venda.addProperty("ultima_alteracao", System.currentTimeMillis());
+            venda.addProperty("ultima_alteracao", agora);
         }
     }
 

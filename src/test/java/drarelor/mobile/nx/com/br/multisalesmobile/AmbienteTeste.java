@@ -103,4 +103,26 @@ public abstract class AmbienteTeste {
         assertNotNull("o serviço não foi iniciado: " + classe.getSimpleName(), pedido);
         return Robolectric.buildService(classe, pedido).create().startCommand(0, 1).get();
     }
+
+    /** Logs the seed seller in and runs the package sync, as Inicio does; returns the screen reached (home; the package is synced once per database). */
+    protected Activity logarESincronizar() {
+        drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.getInstance(app)
+                .remove(drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.Key.STATUS_SINC_PACOTE);
+        drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity login =
+                Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.loginET)).setText("vendedor");
+        ((android.widget.EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
+        login.logarAplicacao(null);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity tela = proximaTela();
+        if (tela instanceof drarelor.mobile.nx.com.br.multisalesmobile.activities.SincronizacaoPacoteActivity) {
+            iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+            esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+            tela = proximaTela();
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home screen opened on its own (e.g. a notification) is not followed
+        }
+        return tela;
+    }
 }

@@ -419,7 +419,7 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
                             // id before sending.
                             if (result.getCodigoRetorno().equals(ED2DCodigoResponse.INDICACAO_TRABALHADA.getCodigo())){
                                 try {
-                                    DAOFactory.getInstance(VendaSimplificadaConfirmacaoHughesActivity.this).getVendaDAO().deletarPoridLocal(venda.getId());
+                                    DAOFactory.getInstance(VendaSimplificadaConfirmacaoHughesActivity.this).getVendaDAO().deletarPoridLocal(tabulacao.getIdLocal());
                                 } catch (Exception e) {
                                     Log.e("ERRO", e.getMessage(), e);
                                     UtilActivity.makeLongToast("Erro ao atualizar indicação!", VendaSimplificadaConfirmacaoHughesActivity.this);
