@@ -60,7 +60,7 @@ final class RecursosVendas {
      * Sets the sale's current detalhamento and its ocorrencia, as the back office does, and records
      * the change as the newest interaction of the sale's history (vendas_interacao, newest first).
      */
-    static void aplicarDetalhamento(Registro r, JsonObject detalhamento) {
+    static void aplicarDetalhamento(ServidorVendas s, Registro r, JsonObject detalhamento) {
         r.detalhamento = detalhamento;
         for (JsonObject venda : lista(r.tabulacao, "venda")) {
             List<JsonObject> historico = lista(venda, "vendas_interacao");
@@ -78,6 +78,10 @@ final class RecursosVendas {
             JsonObject interacao = new JsonObject();
             interacao.addProperty("data_interacao", agora);
             interacao.addProperty("observacao", texto(detalhamento, "descricao"));
+            JsonObject usuario = new JsonObject();
+            usuario.addProperty("id", r.idUsuario);
+            usuario.add("nome", porId(lista(s.dados, "usuarios"), "id", r.idUsuario).get("nome_usuario"));
+            interacao.add("usuario", usuario);
             interacao.add("ocorrencia", detalhamento.get("ocorrencia").deepCopy());
             interacao.add("vendas_interacao_detalhamento", detalhamentos);
             historico.add(0, interacao);
@@ -177,7 +181,7 @@ final class RecursosVendas {
             r.boletoPendente |= boletoPendente(venda);
         }
         if (tipo.equals("VENDA")) {
-            aplicarDetalhamento(r, detalhamentoServidor("id_detalhamento_inicial"));
+            aplicarDetalhamento(s, r, detalhamentoServidor("id_detalhamento_inicial"));
             guardarArquivos(r, req);
         }
         if (idIndicacao != null) {
@@ -317,7 +321,7 @@ final class RecursosVendas {
         nova.add(venda);
         r.tabulacao.add("venda", nova);
         r.boletoPendente = boletoPendente(venda);
-        aplicarDetalhamento(r, detalhamentoServidor("id_detalhamento_inicial"));
+        aplicarDetalhamento(s, r, detalhamentoServidor("id_detalhamento_inicial"));
         guardarArquivos(r, req);
         s.edicoesVenda.add(objeto(req, "tabulacao"));
         return resposta(OK, "Venda atualizada e reenviada para análise.");
@@ -358,7 +362,7 @@ final class RecursosVendas {
         }
         for (JsonElement id : ids.getAsJsonArray()) {
             s.cancelamentosSolicitados.add(id.getAsLong());
-            aplicarDetalhamento(venda(id.getAsLong()), detalhamentoServidor("id_detalhamento_cancelamento"));
+            aplicarDetalhamento(s, venda(id.getAsLong()), detalhamentoServidor("id_detalhamento_cancelamento"));
         }
         return resposta(OK, "Solicitação de cancelamento registrada.");
     }

@@ -324,6 +324,6 @@ public class ServidorVendas {
         if (r == null || !"VENDA".equals(r.tipo) || d == null) {
             throw new IllegalArgumentException("venda " + idVenda + " / detalhamento " + idDetalhamento);
         }
-        RecursosVendas.aplicarDetalhamento(r, d);
+        RecursosVendas.aplicarDetalhamento(this, r, d);
     }
 }

@@ -112,6 +112,50 @@ public abstract class AmbienteVenda extends AmbienteTeste {
         return tela;
     }
 
+    /** The last screen of this class that the app asked for (earlier requests are passed over), or null. */
+    protected Intent iniciada(Class<?> classe) {
+        Intent achada = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            achada = classe.getName().equals(i.getComponent().getClassName()) ? i : achada;
+        }
+        return achada;
+    }
+
+    /** Presses a button of the dialog shown last and runs what it posts. */
+    protected void confirmar(int botao) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and clicks the row that shows this text; fails when no row shows it. */
+    protected void clicarItem(androidx.recyclerview.widget.RecyclerView lista, String texto) {
+        lista.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+        lista.layout(0, 0, 1080, lista.getMeasuredHeight());
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (mostra(lista.getChildAt(i), texto)) {
+                lista.getChildAt(i).performClick();
+                return;
+            }
+        }
+        org.junit.Assert.fail("nenhuma linha mostra " + texto);
+    }
+
+    private static boolean mostra(android.view.View v, String texto) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(texto)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (mostra(((android.view.ViewGroup) v).getChildAt(i), texto)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Local tabulation of the sale with this server id, or null. */
     protected Tabulacao porIdServidor(int id) throws Exception {
         return dao().getTabulacaoDAO().obterPorIdServicor(id);

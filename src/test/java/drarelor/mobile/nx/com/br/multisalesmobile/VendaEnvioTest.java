@@ -39,17 +39,12 @@ public class VendaEnvioTest extends AmbienteVenda {
         return dao().getTabulacaoDAO().obterPorVenda(idVenda).stream().findFirst().orElse(null);
     }
 
-    private void confirmar(int botao) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
-    }
-
     @Test
     public void salvarEnviaAVendaComoTabulacaoEOfereceIndicacao() throws Exception {
         int idVenda = criarVenda("Cliente Envio");
         int antes = servidor.getRequisicoes("salvar_tabulacao").size();
 
         VendaSimplificadaConfirmacaoHughesActivity tela = enviar(idVenda);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getLatestDialog());
 
         JsonObject enviada = servidor.getRequisicoes("salvar_tabulacao").get(antes).getAsJsonObject("tabulacao");
         assertEquals("Cliente Envio", enviada.getAsJsonArray("venda").get(0).getAsJsonObject().getAsJsonObject("cliente").get("nome").getAsString());
@@ -60,7 +55,7 @@ public class VendaEnvioTest extends AmbienteVenda {
         assertNotNull(dao().getHpDAO().obterPorIdServidor(servidor.getTabulacoes().get(servidor.getTabulacoes().size() - 1).getAsJsonObject("hp").get("id").getAsLong()));
         // J40: the referral offer opens the referral screen with the client's name.
         confirmar(AlertDialog.BUTTON_POSITIVE);
-        Intent indicacao = shadowOf(app).getNextStartedActivity();
+        Intent indicacao = iniciada(IndicacaoActivity.class);
         assertEquals(IndicacaoActivity.class.getName(), indicacao.getComponent().getClassName());
         assertEquals("Cliente Envio", indicacao.getStringExtra("nome"));
         assertTrue(tela.isFinishing());
@@ -155,7 +150,7 @@ public class VendaEnvioTest extends AmbienteVenda {
 
         VendaActivity tela = Robolectric.buildActivity(VendaActivity.class, intent).setup().get();
 
-        Intent proxima = shadowOf(app).getNextStartedActivity();
+        Intent proxima = iniciada(VendaSimplificadaHughesActivity.class);
         assertEquals(VendaSimplificadaHughesActivity.class.getName(), proxima.getComponent().getClassName());
         assertEquals(idVenda, proxima.getIntExtra("idVenda", 0));
         assertEquals("7", proxima.getStringExtra("idIndicacaoAmigo"));

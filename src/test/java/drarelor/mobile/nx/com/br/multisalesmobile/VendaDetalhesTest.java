@@ -1,0 +1,94 @@
+package drarelor.mobile.nx.com.br.multisalesmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaDetalhesHughesActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EVendaFluxo;
+
+/** J35 sale details with its interaction history, J36 boleto resend, J37 cancellation request. */
+public class VendaDetalhesTest extends AmbienteVenda {
+
+    @Before
+    public void logar() {
+        logarESincronizar();
+    }
+
+    private VendaSimplificadaDetalhesHughesActivity detalhes(int idVenda) {
+        Intent intent = new Intent(app, VendaSimplificadaDetalhesHughesActivity.class).putExtra("idVenda", idVenda);
+        VendaSimplificadaDetalhesHughesActivity tela = Robolectric.buildActivity(VendaSimplificadaDetalhesHughesActivity.class, intent).setup().get();
+        esperar(() -> ((ViewPager) tela.findViewById(R.id.pager)).getAdapter() != null);
+        return tela;
+    }
+
+    @Test
+    public void detalhesMostramAbasEHistoricoDaVendaTratada() throws Exception {
+        int id = vendaParaTratar("Cliente Detalhes");
+
+        VendaSimplificadaDetalhesHughesActivity tela = detalhes(porIdServidor(id).getVenda().getId());
+
+        ViewPager pager = tela.findViewById(R.id.pager);
+        assertEquals(EVendaFluxo.INTERACOES.getTitulo(), pager.getAdapter().getPageTitle(0));
+        assertEquals(EVendaFluxo.CLIENTE.getTitulo(), pager.getAdapter().getPageTitle(1));
+        assertEquals(2, tela.getVenda().getVendasInteracao().size());
+    }
+
+    @Test
+    public void reenviarBoletoPedeAoServidor() throws Exception {
+        int idVenda = criarVenda("Cliente Boleto");
+        enviar(idVenda);
+        int id = dao().getTabulacaoDAO().obterPorVenda(idVenda).get(0).getId();
+        // What the pending-boleto report (J56) stores for this sale.
+        Venda venda = dao().getVendaDAO().obterPorId(idVenda);
+        venda.setRelatorioBoletoPendente(EBoolean.TRUE);
+        dao().getVendaDAO().atualizar(venda);
+
+        VendaSimplificadaDetalhesHughesActivity tela = detalhes(idVenda);
+        shadowOf(tela).clickMenuItem(R.id.reenviarBoleto);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
+        esperar(() -> servidor.getReenviosBoleto().contains(id));
+
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Boleto reenviado"));
+    }
+
+    @Test
+    public void solicitarCancelamentoApagaAVendaLocal() throws Exception {
+        int id = vendaParaTratar("Cliente Cancelar");
+
+        VendaSimplificadaDetalhesHughesActivity tela = detalhes(porIdServidor(id).getVenda().getId());
+        shadowOf(tela).clickMenuItem(R.id.solicitarCancelamento);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
+        esperar(tela::isFinishing);
+
+        assertTrue(servidor.getCancelamentosSolicitados().contains((long) id));
+        assertNull(porIdServidor(id));
+    }
+
+    @Test
+    public void cancelamentoRecusadoMantemAVendaLocal() throws Exception {
+        int id = vendaParaTratar("Cliente Recusa Cancelamento");
+        servidor.alterarSituacaoVenda(id, 3);
+
+        VendaSimplificadaDetalhesHughesActivity tela = detalhes(porIdServidor(id).getVenda().getId());
+        shadowOf(tela).clickMenuItem(R.id.solicitarCancelamento);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
+        esperar(tela::isFinishing);
+
+        assertEquals("A venda " + id + " não pode ser cancelada.", ShadowToast.getTextOfLatestToast());
+        assertTrue(porIdServidor(id) != null);
+    }
+}
