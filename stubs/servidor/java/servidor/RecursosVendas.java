@@ -56,13 +56,39 @@ final class RecursosVendas {
         return objeto(s.dados, "pacote");
     }
 
-    /** Sets the sale's current detalhamento and its ocorrencia, as the back office does. */
-    static void aplicarDetalhamento(Registro r, JsonObject detalhamento) {
+    /**
+     * Sets the sale's current detalhamento and its ocorrencia, as the back office does, and records
+     * the change as the newest interaction of the sale's history (vendas_interacao, newest first).
+     */
+    static void aplicarDetalhamento(ServidorVendas s, Registro r, JsonObject detalhamento) {
         r.detalhamento = detalhamento;
         for (JsonObject venda : lista(r.tabulacao, "venda")) {
+            List<JsonObject> historico = lista(venda, "vendas_interacao");
+            long agora = System.currentTimeMillis();
+            if (!historico.isEmpty() && numero(historico.get(0), "data_interacao") != null) {
+                agora = Math.max(agora, numero(historico.get(0), "data_interacao") + 1);
+            }
+            JsonObject pk = new JsonObject();
+            pk.add("detalhamento", detalhamento.get("id"));
+            JsonObject vid = new JsonObject();
+            vid.add("id", pk);
+            vid.add("detalhamento", detalhamento.deepCopy());
+            JsonArray detalhamentos = new JsonArray();
+            detalhamentos.add(vid);
+            JsonObject interacao = new JsonObject();
+            interacao.addProperty("data_interacao", agora);
+            interacao.addProperty("observacao", texto(detalhamento, "descricao"));
+            JsonObject usuario = new JsonObject();
+            usuario.addProperty("id", r.idUsuario);
+            usuario.add("nome", porId(lista(s.dados, "usuarios"), "id", r.idUsuario).get("nome_usuario"));
+            interacao.add("usuario", usuario);
+            interacao.add("ocorrencia", detalhamento.get("ocorrencia").deepCopy());
+            interacao.add("vendas_interacao_detalhamento", detalhamentos);
+            historico.add(0, interacao);
+            venda.add("vendas_interacao", array(historico));
             venda.add("ultimo_detalhamento", detalhamento.deepCopy());
             venda.add("ultima_ocorrencia", detalhamento.get("ocorrencia").deepCopy());
-            venda.addProperty("ultima_alteracao", System.currentTimeMillis());
+            venda.addProperty("ultima_alteracao", agora);
         }
     }
 
@@ -155,7 +181,7 @@ final class RecursosVendas {
             r.boletoPendente |= boletoPendente(venda);
         }
         if (tipo.equals("VENDA")) {
-            aplicarDetalhamento(r, detalhamentoServidor("id_detalhamento_inicial"));
+            aplicarDetalhamento(s, r, detalhamentoServidor("id_detalhamento_inicial"));
             guardarArquivos(r, req);
         }
         if (idIndicacao != null) {
@@ -295,7 +321,7 @@ final class RecursosVendas {
         nova.add(venda);
         r.tabulacao.add("venda", nova);
         r.boletoPendente = boletoPendente(venda);
-        aplicarDetalhamento(r, detalhamentoServidor("id_detalhamento_inicial"));
+        aplicarDetalhamento(s, r, detalhamentoServidor("id_detalhamento_inicial"));
         guardarArquivos(r, req);
         s.edicoesVenda.add(objeto(req, "tabulacao"));
         return resposta(OK, "Venda atualizada e reenviada para análise.");
@@ -336,7 +362,7 @@ final class RecursosVendas {
         }
         for (JsonElement id : ids.getAsJsonArray()) {
             s.cancelamentosSolicitados.add(id.getAsLong());
-            aplicarDetalhamento(venda(id.getAsLong()), detalhamentoServidor("id_detalhamento_cancelamento"));
+            aplicarDetalhamento(s, venda(id.getAsLong()), detalhamentoServidor("id_detalhamento_cancelamento"));
         }
         return resposta(OK, "Solicitação de cancelamento registrada.");
     }
