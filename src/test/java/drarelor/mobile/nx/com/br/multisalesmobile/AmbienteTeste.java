@@ -103,4 +103,41 @@ public abstract class AmbienteTeste {
         assertNotNull("o serviço não foi iniciado: " + classe.getSimpleName(), pedido);
         return Robolectric.buildService(classe, pedido).create().startCommand(0, 1).get();
     }
+
+    /**
+     * Logs the seed seller in on the login screen and follows the package sync, as Inicio does;
+     * returns the screen reached after the sync (the home screen).
+     */
+    protected <A extends Activity> A entrar() {
+        drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity login =
+                Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.loginET)).setText("vendedor");
+        ((android.widget.EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
+        login.logarAplicacao(null);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        proximaTela();
+        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return proximaTela();
+    }
+
+    /**
+     * Each test is a new start of the app's process: the app's singletons (preferences, database,
+     * the sales-treatment sync, the local broadcasts) hold the previous test's Application and
+     * screens, so they are dropped.
+     */
+    @Before
+    public void novoProcesso() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[] {drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.class,
+                br.com.nx.mobile.library.util.AppPreferences.class, drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.dao.EntityManager.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoVendaTratamentoServico.class}) {
+            java.lang.reflect.Field instancia = c.getDeclaredField("instance");
+            instancia.setAccessible(true);
+            instancia.set(null, null);
+        }
+        java.lang.reflect.Field locais = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        locais.setAccessible(true);
+        locais.set(null, null);
+    }
 }

@@ -46,6 +46,7 @@ public class MobSales extends Application implements Application.ActivityLifecyc
         registerActivityLifecycleCallbacks(this);
         Log.d("CONFIG", "URL: http://www.sales.example/rest/mobile");
         UtilActivity.criarNotificationChannel(this, "NOTIFICATION_CHANNEL_VENDASHN");
+        registerReceiver(new drarelor.mobile.nx.com.br.multisalesmobile.utils.VerificadorInternet(), new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

@@ -1,0 +1,276 @@
+package drarelor.mobile.nx.com.br.multisalesmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacoesActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendasActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Alerta;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Hp;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MensagemNotificacao;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.StatusSincronizacao;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EConfiguracaoSistema;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EFormatoData;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EMotivoTabulacaoTipo;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.ENotificacaoCodigo;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETabulacaoOrigem;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.LimparTabulacaoAntigaService;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.TimerService;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.VendaTratamentoService;
+import drarelor.mobile.nx.com.br.multisalesmobile.utils.DataUtil;
+
+/**
+ * J63/J64 uploads, J65 fetch of sales to treat, J67 TimerService alerts, J68 cleanup, J69
+ * connectivity change and J70 boot, as the system and the app start them; and the session rule.
+ */
+public class ServicosSegundoPlanoTest extends AmbienteTeste {
+
+    private ConnectivityManager rede() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Changes the network as the system does: new state, then the CONNECTIVITY_ACTION broadcast. */
+    private void mudarRede(NetworkInfo ativa) {
+        shadowOf(rede()).setActiveNetworkInfo(ativa);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private List<Notification> notificacoes() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private List<String> servicosIniciados() {
+        List<String> l = new ArrayList<>();
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            l.add(i.getComponent().getClassName());
+        }
+        return l;
+    }
+
+    /** A referral saved on the referral screen while offline (kept unsynced). */
+    private String indicacaoOffline() {
+        String nome = "Indicado " + System.nanoTime();
+        IndicacaoActivity tela = Robolectric.buildActivity(IndicacaoActivity.class).setup().get();
+        ((EditText) tela.findViewById(R.id.nomeIndicadoET)).setText(nome);
+        ((EditText) tela.findViewById(R.id.telIndicadoET)).setText("11987654321");
+        shadowOf(tela).clickMenuItem(R.id.action_salvar_indicacao);
+        return nome;
+    }
+
+    private boolean servidorTemIndicacao(String nome) {
+        return servidor.getIndicacoes().stream().anyMatch(i -> i.toString().contains(nome));
+    }
+
+    /** A non-sale stored as the non-sale screen stores it, not yet sent. */
+    private Tabulacao naoVendaPendente() throws Exception {
+        DAOFactory dao = DAOFactory.getInstance(app);
+        MotivoTabulacao motivo = dao.getMotivoTabulacaoDAO().obterMotivoTabulacaoPaiPorEMotivoTabulacaoTipo(EMotivoTabulacaoTipo.NAO_VENDA).get(0);
+        Hp hp = new Hp();
+        hp.setNome("Cliente " + System.nanoTime());
+        hp.setLogradouro("Rua das Flores");
+        hp.setNumero("10");
+        hp.setBairro("Centro");
+        hp.setCep("01001000");
+        hp.setUltimoMotivoTabulacao(motivo);
+        hp = (Hp) dao.getHpDAO().salvar(hp);
+        Tabulacao tabulacao = new Tabulacao();
+        tabulacao.setTabulacaoOrigem(ETabulacaoOrigem.ANDROID);
+        tabulacao.setMotivoTabulacao(motivo);
+        tabulacao.setDataCadastro(Calendar.getInstance());
+        tabulacao.setHp(hp);
+        tabulacao.setCompleta(EBoolean.TRUE);
+        tabulacao.setHashTabulacao(String.valueOf(System.nanoTime()));
+        return dao.getTabulacaoDAO().salvarInicializar(tabulacao);
+    }
+
+    @Test
+    public void naoVendaPendenteEEnviadaPeloBotaoSincronizar() throws Exception {
+        entrar();
+        Tabulacao pendente = naoVendaPendente();
+        NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
+
+        tela.findViewById(R.id.sincronizarBT).performClick();
+
+        esperar(() -> servidor.getTabulacoes().stream().anyMatch(t -> t.toString().contains(pendente.getHashTabulacao())));
+        esperar(() -> {
+            try {
+                return DAOFactory.getInstance(app).getTabulacaoDAO().obterPorHash(pendente.getHashTabulacao()).getId() != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void sincronizacaoEmAndamentoNaoEnviaDeNovo() throws Exception {
+        entrar();
+        naoVendaPendente();
+        StatusSincronizacao status = DAOFactory.getInstance(app).getStatusSincronizacaoDAO().obterStatusSincronizacaoPorTipo(EMotivoTabulacaoTipo.SINCRONIZACAO);
+        status.setEmSincronizacao(EBoolean.TRUE);
+        DAOFactory.getInstance(app).getStatusSincronizacaoDAO().atualizar(status);
+        int antes = servidor.getRequisicoes("salvar_tabulacao").size();
+        NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
+
+        tela.findViewById(R.id.sincronizarBT).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Sincronização em andamento", ShadowToast.getTextOfLatestToast());
+        assertEquals(antes, servidor.getRequisicoes("salvar_tabulacao").size());
+    }
+
+    @Test
+    public void indicacaoOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
+        entrar();
+        NetworkInfo online = rede().getActiveNetworkInfo();
+        shadowOf(rede()).setActiveNetworkInfo(null);
+        String nome = indicacaoOffline();
+        IndicacoesActivity lista = proximaTela();
+        shadowOf(rede()).setActiveNetworkInfo(online);
+
+        lista.findViewById(R.id.sincronizarBT).performClick();
+
+        esperar(() -> servidorTemIndicacao(nome));
+        esperar(() -> {
+            try {
+                return DAOFactory.getInstance(app).getIndicacaoAmigoDAO().obterIndicacoesAmigoNaoSincronizadas().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void vendaTratamentoServiceBuscaEGuardaAsMensagens() throws Exception {
+        int id = 7000 + (int) (System.nanoTime() % 1000);
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("mensagem", "Mensagem " + id);
+        m.addProperty("exibir_alerta", "TRUE");
+        m.addProperty("exibir_notificacao", "TRUE");
+        servidor.getDados().getAsJsonArray("mensagens_notificacao").add(m);
+        try {
+            entrar();
+            int antes = servidor.getRequisicoes("obter_vendas_tratamento").size();
+
+            iniciarServico(VendaTratamentoService.class);
+
+            esperar(() -> servidor.getRequisicoes("obter_vendas_tratamento").size() > antes);
+            esperar(() -> {
+                try {
+                    return DAOFactory.getInstance(app).getMensagemNotificacaoDAO().obterTodosNaoLidos().stream().anyMatch(x -> x.getId() == id);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue(notificacoes().stream().anyMatch(n -> ("Mensagem " + id).equals(n.extras.getString(Notification.EXTRA_TEXT))));
+        } finally {
+            servidor.getDados().getAsJsonArray("mensagens_notificacao").asList().removeIf(x -> x.getAsJsonObject().get("id").getAsInt() == id);
+        }
+    }
+
+    @Test
+    public void timerServiceNotificaOAlertaVencidoEApaga() throws Exception {
+        entrar();
+        Alerta alerta = new Alerta();
+        Calendar passado = Calendar.getInstance();
+        passado.add(Calendar.MINUTE, -1);
+        alerta.setDataHora(passado);
+        alerta.setIntent("AGENDAMENTO");
+        alerta.setExtra("7");
+        alerta.setNotificacaoCodigo(ENotificacaoCodigo.AGENDAMENTO);
+        alerta.setTitulo("Lembrete");
+        alerta.setTexto("Agendamento: retorno ao cliente");
+        alerta.setAlerta("Agendamento");
+        DAOFactory.getInstance(app).getAlertaDAO().salvarSemRetorno(alerta);
+
+        iniciarServico(TimerService.class);
+
+        Notification n = notificacoes().stream().filter(x -> "Lembrete".equals(x.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null);
+        assertNotNull(n);
+        Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("AGENDAMENTO", intent.getAction());
+        assertEquals(7, intent.getIntExtra("idAgendamento", 0));
+        assertTrue(DAOFactory.getInstance(app).getAlertaDAO().obterTodos().isEmpty());
+    }
+
+    @Test
+    public void limpezaVencidaRodaEMarcaAProxima() throws Exception {
+        entrar();
+        Calendar ontem = Calendar.getInstance();
+        ontem.add(Calendar.DAY_OF_MONTH, -1);
+        DAOFactory.getInstance(app).getConfiguracaoSistemaDAO().atualizarDataUltimaAtualizacao(ontem, EConfiguracaoSistema.ULTIMA_LIMPEZA_TABULACAO);
+        Calendar amanha = Calendar.getInstance();
+        amanha.add(Calendar.DAY_OF_MONTH, 1);
+        amanha.set(Calendar.HOUR_OF_DAY, 2);
+        amanha.set(Calendar.MINUTE, 0);
+        String esperada = DataUtil.formatarData(amanha.getTime(), EFormatoData.BRASILEIRO_DATA_HORA);
+
+        iniciarServico(LimparTabulacaoAntigaService.class);
+
+        esperar(() -> esperada.equals(DAOFactory.getInstance(app).getConfiguracaoSistemaDAO().obterDataUltimaAtualizacao(EConfiguracaoSistema.ULTIMA_LIMPEZA_TABULACAO)));
+    }
+
+    @Test
+    public void mudancaDeRedeAvisaOfflineESincronizaAoVoltar() {
+        entrar();
+        NetworkInfo online = rede().getActiveNetworkInfo();
+        mudarRede(null);
+        Notification offline = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ENotificacaoCodigo.CONEXAO.getCodigo());
+        assertEquals("Trabalhando Offline", offline.extras.getString(Notification.EXTRA_TEXT));
+        String nome = indicacaoOffline();
+        shadowOf(app).clearStartedServices();
+
+        mudarRede(online);
+
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ENotificacaoCodigo.CONEXAO.getCodigo()));
+        assertTrue(servicosIniciados().containsAll(List.of(TimerService.class.getName(), LimparTabulacaoAntigaService.class.getName(), VendaTratamentoService.class.getName())));
+        esperar(() -> servidorTemIndicacao(nome));
+    }
+
+    @Test
+    public void bootIniciaOsServicos() {
+        entrar();
+        shadowOf(app).clearStartedServices();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(LimparTabulacaoAntigaService.class.getName(), TimerService.class.getName(), VendaTratamentoService.class.getName()), servicosIniciados());
+    }
+
+    @Test
+    public void semSessaoNadaRodaEmSegundoPlano() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        mudarRede(null);
+
+        assertTrue(servicosIniciados().isEmpty());
+        assertTrue(notificacoes().isEmpty());
+    }
+}
