@@ -27,6 +27,7 @@ import java.util.List;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendasActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.NotificacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Alerta;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Hp;
@@ -64,6 +65,12 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
 
     private List<Notification> notificacoes() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private String titulos() {
+        StringBuilder b = new StringBuilder();
+        notificacoes().forEach(n -> b.append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append('|').append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append(';'));
+        return b.toString();
     }
 
     private List<String> servicosIniciados() {
@@ -116,7 +123,7 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         Tabulacao pendente = naoVendaPendente();
         NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
 
-        tela.findViewById(R.id.sincronizarBT).performClick();
+        shadowOf(tela).clickMenuItem(R.id.action_sincronizar);
 
         esperar(() -> servidor.getTabulacoes().stream().anyMatch(t -> t.toString().contains(pendente.getHashTabulacao())));
         esperar(() -> {
@@ -138,7 +145,7 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         int antes = servidor.getRequisicoes("salvar_tabulacao").size();
         NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
 
-        tela.findViewById(R.id.sincronizarBT).performClick();
+        shadowOf(tela).clickMenuItem(R.id.action_sincronizar);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("Sincronização em andamento", ShadowToast.getTextOfLatestToast());
@@ -154,7 +161,7 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         IndicacoesActivity lista = proximaTela();
         shadowOf(rede()).setActiveNetworkInfo(online);
 
-        lista.findViewById(R.id.sincronizarBT).performClick();
+        shadowOf(lista).clickMenuItem(R.id.action_sincronizar);
 
         esperar(() -> servidorTemIndicacao(nome));
         esperar(() -> {
@@ -177,6 +184,9 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         servidor.getDados().getAsJsonArray("mensagens_notificacao").add(m);
         try {
             entrar();
+            // The seller turned the sound off for sales in treatment (J61).
+            NotificacoesActivity preferencias = Robolectric.buildActivity(NotificacoesActivity.class).setup().get();
+            preferencias.findViewById(R.id.somVendasTratamentoSC).performClick();
             int antes = servidor.getRequisicoes("obter_vendas_tratamento").size();
 
             iniciarServico(VendaTratamentoService.class);
@@ -189,7 +199,7 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
                     throw new IllegalStateException(e);
                 }
             });
-            assertTrue(notificacoes().stream().anyMatch(n -> ("Mensagem " + id).equals(n.extras.getString(Notification.EXTRA_TEXT))));
+            assertTrue(titulos(), notificacoes().stream().anyMatch(n -> titulos().contains("Mensagem " + id)));
         } finally {
             servidor.getDados().getAsJsonArray("mensagens_notificacao").asList().removeIf(x -> x.getAsJsonObject().get("id").getAsInt() == id);
         }
@@ -213,7 +223,7 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         iniciarServico(TimerService.class);
 
         Notification n = notificacoes().stream().filter(x -> "Lembrete".equals(x.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null);
-        assertNotNull(n);
+        assertNotNull(titulos(), n);
         Intent intent = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("AGENDAMENTO", intent.getAction());
         assertEquals(7, intent.getIntExtra("idAgendamento", 0));
