@@ -139,5 +139,7 @@ public abstract class AmbienteTeste {
         java.lang.reflect.Field locais = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         locais.setAccessible(true);
         locais.set(null, null);
+        // The device has a notification sound (RingtoneManager's default), which the player can open.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fonte -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
 }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.ConfiguracoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.MainActivity;
@@ -89,8 +88,9 @@ public class ConfiguracoesTest extends AmbienteTeste {
 
         tela.redefinir(null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertFalse(ShadowToast.getTextOfLatestToast(), AppPreferences.getInstance(app).getBoolean(AppPreferences.Key.LOGADO));
+        assertFalse(AppPreferences.getInstance(app).getBoolean(AppPreferences.Key.LOGADO));
         assertTrue(DAOFactory.getInstance(app).getMobilePermissaoDAO().obterTodosOrdenadoPorSequencia().isEmpty());
         assertEquals(SplashActivity.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
     }

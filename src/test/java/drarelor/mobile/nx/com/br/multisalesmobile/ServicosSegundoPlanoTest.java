@@ -27,7 +27,6 @@ import java.util.List;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendasActivity;
-import drarelor.mobile.nx.com.br.multisalesmobile.activities.NotificacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Alerta;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Hp;
@@ -184,9 +183,6 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         servidor.getDados().getAsJsonArray("mensagens_notificacao").add(m);
         try {
             entrar();
-            // The seller turned the sound off for sales in treatment (J61).
-            NotificacoesActivity preferencias = Robolectric.buildActivity(NotificacoesActivity.class).setup().get();
-            preferencias.findViewById(R.id.somVendasTratamentoSC).performClick();
             int antes = servidor.getRequisicoes("obter_vendas_tratamento").size();
 
             iniciarServico(VendaTratamentoService.class);
