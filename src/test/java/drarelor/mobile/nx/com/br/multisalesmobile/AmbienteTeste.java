@@ -105,16 +105,25 @@ public abstract class AmbienteTeste {
     }
 
     /**
-     * A device fresh from install: the app's preference and DAO singletons outlive one test's
-     * application, so their data is wiped before each test.
+     * Each test is a new start of the app's process: the app's singletons (preferences, database,
+     * the sales-treatment sync, the local broadcasts) hold the previous test's Application and
+     * screens, so they are dropped.
      */
     @Before
-    public void limparAparelho() {
-        Application aplicacao = RuntimeEnvironment.getApplication();
-        drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.getInstance(aplicacao).clear();
-        drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.getInstance(aplicacao).getEntityManager().resetAllTables();
-        // Receivers of screens left open by an earlier test must not hear this test's broadcasts.
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+    public void novoProcesso() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[] {drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.class,
+                br.com.nx.mobile.library.util.AppPreferences.class, drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.dao.EntityManager.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoVendaTratamentoServico.class}) {
+            java.lang.reflect.Field instancia = c.getDeclaredField("instance");
+            instancia.setAccessible(true);
+            instancia.set(null, null);
+        }
+        java.lang.reflect.Field locais = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        locais.setAccessible(true);
+        locais.set(null, null);
+        // The device has a notification sound (RingtoneManager's default), which the player can open.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fonte -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
 
     /** Taps the view that shows this text (a button of the layout), as the user would. */
@@ -171,24 +180,16 @@ public abstract class AmbienteTeste {
         return achada[0];
     }
 
-    /** Logs the seed seller in and runs the package sync, as Inicio does; returns the screen reached (home; the package is synced once per database). */
+    /** Logs the seed seller in and follows the package sync, as Inicio does; returns the home screen. */
+    protected <A extends Activity> A entrar() {
+        return entrarNoInicio("vendedor", "Senha@123");
+    }
+
+    /** As entrar(), leaving unfollowed what the home screen opened on its own (e.g. a notification). */
     protected Activity logarESincronizar() {
-        drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.getInstance(app)
-                .remove(drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.Key.STATUS_SINC_PACOTE);
-        drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity login =
-                Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.loginET)).setText("vendedor");
-        ((android.widget.EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
-        login.logarAplicacao(null);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity tela = proximaTela();
-        if (tela instanceof drarelor.mobile.nx.com.br.multisalesmobile.activities.SincronizacaoPacoteActivity) {
-            iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
-            esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-            tela = proximaTela();
-        }
+        Activity tela = entrar();
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the home screen opened on its own (e.g. a notification) is not followed
+            // not followed
         }
         return tela;
     }
