@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService;
 
 import servidor.ServidorVendas;
 
@@ -102,5 +106,48 @@ public abstract class AmbienteTeste {
         }
         assertNotNull("o serviço não foi iniciado: " + classe.getSimpleName(), pedido);
         return Robolectric.buildService(classe, pedido).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * Logs in as the seed seller and runs the package sync, as Inicio does, leaving the app logged in
+     * and synced; the home screen it then asks for is taken off the queue, not started.
+     */
+    protected void entrarSincronizado() {
+        // The app's singletons outlive a test in this JVM with the last test's database and preferences.
+        for (Class<?> classe : new Class<?>[]{drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.dao.EntityManager.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.class,
+                br.com.nx.mobile.library.util.AppPreferences.class}) {
+            try {
+                java.lang.reflect.Field instancia = classe.getDeclaredField("instance");
+                instancia.setAccessible(true);
+                instancia.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginET)).setText("vendedor");
+        ((EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
+        login.logarAplicacao(null);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        proximaTela();
+        iniciarServico(SincronizacaoPacoteService.class);
+        esperar(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().endsWith(".MainActivity")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Opens the screen of a side-menu row (MobilePermissao.activity) as MainActivity does. */
+    protected <A extends Activity> A abrirMenu(String activity) {
+        Intent intent = new Intent(activity + "_HUGHES").setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo destino = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app.getPackageName(), destino.activityInfo.name);
+        return seguir(intent);
     }
 }

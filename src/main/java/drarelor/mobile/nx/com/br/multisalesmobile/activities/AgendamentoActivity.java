@@ -117,7 +117,7 @@ public class AgendamentoActivity extends AppCompatActivity {
 
         // A positive id only changes the title here. Saving always creates a new tabulação and
         // agendamento.
-        idTabulacaoAgendamento = getIntent().getIntExtra("idTabulacaoAgendamento", 0);
+        idTabulacaoAgendamento = getIntent().getIntExtra("idTab", 0);
         if(idTabulacaoAgendamento > 0){
             setTitle("Reagendamento");
         }

@@ -74,6 +74,8 @@ public class AgendamentosActivity extends BloqueioAgendamentoActivity implements
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
+        popularListaAgendamentos();
+
 
         naoSincronizadas = new ArrayList<>();
         if(UtilActivity.isNotEmpty(adapter.getLista())) {

@@ -80,6 +80,7 @@ public class NaoVendasActivity extends BloqueioAgendamentoActivity implements Ta
         adapter = new TabulacaoRecyclerViewAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        popularListaNaoVendas();
 
         naoSincronizadas = new ArrayList<>();
         // Records with a null id count as unsynchronized. The sync bar appears only if at least
