@@ -247,6 +247,11 @@ public class ServidorVendas {
         return r == null ? null : r.tipo;
     }
 
+    /** How many tabulations of this type ("VENDA", "NAO-VENDA", "AGENDAMENTO") the user has sent. */
+    public synchronized long contarTabulacoes(int idUsuario, String tipo) {
+        return tabulacoes.values().stream().filter(r -> r.idUsuario == idUsuario && tipo.equals(r.tipo)).count();
+    }
+
     /** Attachments stored for a sale (server id = tabulation id). */
     public synchronized List<JsonObject> getArquivos(int idVenda) {
         Registro r = tabulacoes.get(idVenda);

@@ -62,9 +62,8 @@ public class AgendamentosTest extends AmbienteTeste {
     private Intent agendar(String nome) {
         AgendamentosActivity lista = abrirMenu("AGENDAMENTOS");
         lista.findViewById(R.id.fab).performClick();
-        preencherESalvar(proximaTela(), nome, amanha());
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        preencherESalvar(seguir(esperarPedido("AgendamentoActivity")), nome, amanha());
+        return esperarPedido("AgendamentosActivity");
     }
 
     private static JsonObject ultimaTabulacao() {
@@ -113,11 +112,11 @@ public class AgendamentosTest extends AmbienteTeste {
     private AgendamentoDetalhesActivity abrirDetalhes(String nome) {
         AgendamentosActivity lista = seguir(agendar(nome));
         ((RecyclerView) lista.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        return proximaTela();
+        return seguir(esperarPedido("AgendamentoDetalhesActivity"));
     }
 
     @Test
-    public void detalhesMostramOAgendamentoEDiscam() {
+    public void detalhesMostramOAgendamentoEDiscam() throws Exception {
         entrarSincronizado();
         AgendamentoDetalhesActivity detalhes = abrirDetalhes("Cliente Detalhe");
 
@@ -126,8 +125,7 @@ public class AgendamentosTest extends AmbienteTeste {
         assertEquals("10:30", ((TextView) detalhes.findViewById(R.id.horaTV)).getText().toString());
         assertEquals("RETORNAR DEPOIS", ((TextView) detalhes.findViewById(R.id.motivoTV)).getText().toString());
         detalhes.findViewById(R.id.celularTV).performClick();
-        Intent discar = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, discar.getAction());
+        Intent discar = esperarPedido(Intent.ACTION_DIAL);
         assertEquals("tel:11987654321", discar.getDataString());
     }
 
@@ -149,13 +147,13 @@ public class AgendamentosTest extends AmbienteTeste {
         assertTrue(rotulos.toString(), rotulos.contains("Não Venda") && rotulos.contains("Agendamento"));
         agendamento.performClick();
 
-        AgendamentoActivity reagendar = proximaTela();
+        AgendamentoActivity reagendar = seguir(esperarPedido("AgendamentoActivity"));
         assertEquals("Reagendamento", reagendar.getTitle().toString());
         assertEquals("Cliente Reagendado", ((EditText) reagendar.findViewById(R.id.nomeClienteET)).getText().toString());
         Calendar depois = amanha();
         depois.add(Calendar.DAY_OF_MONTH, 1);
         preencherESalvar(reagendar, "Cliente Reagendado", depois);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        esperarPedido("AgendamentosActivity");
 
         List<TabulacaoAgendamento> abertos = DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().obterTabulacoesNaoTrabalhadas();
         assertEquals(1, abertos.size());
@@ -165,11 +163,11 @@ public class AgendamentosTest extends AmbienteTeste {
     }
 
     @Test
-    public void dataNoPassadoERecusada() {
+    public void dataNoPassadoERecusada() throws Exception {
         entrarSincronizado();
         AgendamentosActivity lista = abrirMenu("AGENDAMENTOS");
         lista.findViewById(R.id.fab).performClick();
-        AgendamentoActivity tela = proximaTela();
+        AgendamentoActivity tela = seguir(esperarPedido("AgendamentoActivity"));
         int antes = servidor.getRequisicoes("salvar_tabulacao").size();
         Calendar ontem = amanha();
         ontem.add(Calendar.DAY_OF_MONTH, -2);

@@ -133,14 +133,25 @@ public abstract class AmbienteTeste {
         esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
         proximaTela();
         iniciarServico(SincronizacaoPacoteService.class);
+        esperarPedido("MainActivity");
+    }
+
+    /**
+     * Waits until the app asks for an activity of this simple class name or intent action, passing
+     * over the others it asks for meanwhile (e.g. mandatory notifications), and returns the request.
+     */
+    protected Intent esperarPedido(String telaOuAcao) {
+        Intent[] pedido = new Intent[1];
         esperar(() -> {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().endsWith(".MainActivity")) {
+                if (telaOuAcao.equals(i.getAction()) || i.getComponent() != null && i.getComponent().getClassName().endsWith("." + telaOuAcao)) {
+                    pedido[0] = i;
                     return true;
                 }
             }
             return false;
         });
+        return pedido[0];
     }
 
     /** Opens the screen of a side-menu row (MobilePermissao.activity) as MainActivity does. */

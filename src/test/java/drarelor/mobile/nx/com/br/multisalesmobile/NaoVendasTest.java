@@ -42,7 +42,7 @@ public class NaoVendasTest extends AmbienteTeste {
     private NaoVendaActivity abrirFormulario(int tipo) {
         NaoVendasActivity lista = abrirMenu("NAO_VENDAS");
         lista.findViewById(R.id.fab).performClick();
-        NaoVendaActivity tela = proximaTela();
+        NaoVendaActivity tela = seguir(esperarPedido("NaoVendaActivity"));
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         ((Spinner) dialogo.findViewById(R.id.naoVendaTipoDialogSP)).setSelection(tipo);
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -71,8 +71,7 @@ public class NaoVendasTest extends AmbienteTeste {
         escolher(tela.findViewById(R.id.motivoNaoVendaSD), "SEM INTERESSE");
         escolher(tela.findViewById(R.id.concorrenteSD), "PREÇO ALTO");
         shadowOf(tela).clickMenuItem(R.id.action_salvar_nao_venda);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return esperarPedido("NaoVendasActivity");
     }
 
     private static JsonObject ultimaTabulacao() {
@@ -115,14 +114,14 @@ public class NaoVendasTest extends AmbienteTeste {
         esperar(() -> ((EditText) tela.findViewById(R.id.txtLatitudeComunidade)).length() > 0);
 
         shadowOf(tela).clickMenuItem(R.id.action_salvar_nao_venda);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent lista = esperarPedido("NaoVendasActivity");
 
         JsonObject enviada = ultimaTabulacao();
         assertEquals("TRUE", enviada.get("comunidade").getAsString());
         assertEquals("TRUE", enviada.get("local_viavel").getAsString());
         assertEquals(-23.5, enviada.getAsJsonObject("hp").get("latitude").getAsDouble(), 0);
         assertEquals("Mercado Central", enviada.getAsJsonObject("hp").get("nome").getAsString());
-        assertEquals("Não-venda salva com sucesso.", shadowOf(app).getNextStartedActivity().getStringExtra("mensagem"));
+        assertEquals("Não-venda salva com sucesso.", lista.getStringExtra("mensagem"));
     }
 
     private static Location local(float precisao) {
@@ -163,14 +162,13 @@ public class NaoVendasTest extends AmbienteTeste {
         NaoVendasActivity lista = seguir(registrarPadrao("Cliente Detalhe"));
         RecyclerView rv = lista.findViewById(R.id.recyclerView);
         rv.getChildAt(0).performClick();
-        NaoVendaDetalhesActivity detalhes = proximaTela();
+        NaoVendaDetalhesActivity detalhes = seguir(esperarPedido("NaoVendaDetalhesActivity"));
 
         assertEquals("Cliente Detalhe", ((TextView) detalhes.findViewById(R.id.nomeHpTV)).getText().toString());
         assertEquals("SEM INTERESSE", ((TextView) detalhes.findViewById(R.id.motivoNaoVendaTV)).getText().toString());
         assertEquals("PREÇO ALTO", ((TextView) detalhes.findViewById(R.id.concorrenteTV)).getText().toString());
         detalhes.findViewById(R.id.celularTV).performClick();
-        Intent discar = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, discar.getAction());
+        Intent discar = esperarPedido(Intent.ACTION_DIAL);
         assertEquals("tel:11987654321", discar.getDataString());
     }
 }

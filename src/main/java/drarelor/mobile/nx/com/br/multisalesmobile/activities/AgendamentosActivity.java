@@ -73,7 +73,6 @@ public class AgendamentosActivity extends BloqueioAgendamentoActivity implements
         adapter = new TabulacaoRecyclerViewAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-
         popularListaAgendamentos();
 
 

@@ -59,13 +59,14 @@ public class IndicacoesActivity extends BloqueioAgendamentoActivity implements I
         adapter = new IndicacaoListAdapter( this );
         recyclerView.setAdapter( adapter );
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        popularListaIndicacoes();
 
         naoSincronizadas = new ArrayList<>();
         if(UtilActivity.isNotEmpty(adapter.getLista())) {
             for (IndicacaoAmigo indicacaoAmigo : adapter.getLista()) {
                 // Entries without a local id count as not yet synchronized. The bar is shown only
                 // when there is at least one of these and the device is online.
-                if ( indicacaoAmigo.getIdLocal() == null) {
+                if ( indicacaoAmigo.getId() == null) {
                     naoSincronizadas.add(indicacaoAmigo);
                 }
             }

@@ -25,7 +25,11 @@ public class IndicadorVendaDAO extends BaseDAO<IndicadorVenda> {
     public List<IndicadorVenda> teste(IndicadorOcorrencia indicador){
         try {
             String idIndicadorOcorrencia = String.valueOf(indicador.getIdOcorrencia());
-            return super.getEntityManager().getByWhere(IndicadorVenda.class, "_indicador_ocorrencia = " + idIndicadorOcorrencia, "nome_cliente");
+            List<IndicadorVenda> vendas = super.getEntityManager().getByWhere(IndicadorVenda.class, "_indicador_ocorrencia = " + idIndicadorOcorrencia, "nome_cliente");
+            for (IndicadorVenda venda : vendas) {
+                getEntityManager().initialize(venda.getDetalhamento());
+            }
+            return vendas;
         } catch (DataBaseException e) {
             Log.e("ERRO", e.getMessage(), e);
         }

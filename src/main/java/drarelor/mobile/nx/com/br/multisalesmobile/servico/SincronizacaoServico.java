@@ -297,9 +297,9 @@ public class SincronizacaoServico {
         // The schedule is attached to the tabulation before it is prepared and sent, so it goes
         // out in the same request.
         final TabulacaoAgendamento tabulacaoAgendamento = DAOFactory.getInstance(context).getTabulacaoAgendamentoDAO().obterPorTabulacao(tabulacao);
-        tabulacao.setTabulacaoAgendamento(tabulacaoAgendamento);
 
         DAOFactory.getInstance(context).getTabulacaoDAO().inicializarParaAgendamento(tabulacao);
+        tabulacao.setTabulacaoAgendamento(tabulacaoAgendamento);
 
         new AsyncTask<Void, Void, MobileRetorno>() {
 
