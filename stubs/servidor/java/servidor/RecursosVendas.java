@@ -63,6 +63,22 @@ final class RecursosVendas {
             venda.add("ultimo_detalhamento", detalhamento.deepCopy());
             venda.add("ultima_ocorrencia", detalhamento.get("ocorrencia").deepCopy());
             venda.addProperty("ultima_alteracao", System.currentTimeMillis());
+            // Each status change is one interaction of the sale's history.
+            if (!venda.has("vendas_interacao")) {
+                venda.add("vendas_interacao", new JsonArray());
+            }
+            JsonObject pk = new JsonObject();
+            pk.add("detalhamento", detalhamento.get("id"));
+            JsonObject vid = new JsonObject();
+            vid.add("id", pk);
+            vid.add("detalhamento", detalhamento.deepCopy());
+            JsonObject interacao = new JsonObject();
+            interacao.addProperty("id", venda.getAsJsonArray("vendas_interacao").size() + 1);
+            interacao.addProperty("data_interacao", System.currentTimeMillis());
+            interacao.add("ocorrencia", detalhamento.get("ocorrencia").deepCopy());
+            interacao.add("vendas_interacao_detalhamento", new JsonArray());
+            interacao.getAsJsonArray("vendas_interacao_detalhamento").add(vid);
+            venda.getAsJsonArray("vendas_interacao").add(interacao);
         }
     }
 

@@ -108,12 +108,9 @@ public abstract class AmbienteTeste {
         return Robolectric.buildService(classe, pedido).create().startCommand(0, 1).get();
     }
 
-    /**
-     * Logs in as the seed seller and runs the package sync, as Inicio does, leaving the app logged in
-     * and synced; the home screen it then asks for is taken off the queue, not started.
-     */
-    protected void entrarSincronizado() {
-        // The app's singletons outlive a test in this JVM with the last test's database and preferences.
+    /** Each test is a new start of the app's process: the app's singletons still hold the last test's database and preferences. */
+    @Before
+    public void novoProcesso() {
         for (Class<?> classe : new Class<?>[]{drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.class,
                 drarelor.mobile.nx.com.br.multisalesmobile.dao.EntityManager.class,
                 drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.class,
@@ -126,6 +123,13 @@ public abstract class AmbienteTeste {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Logs in as the seed seller and runs the package sync, as Inicio does, leaving the app logged in
+     * and synced; the home screen it then asks for is taken off the queue, not started.
+     */
+    protected void entrarSincronizado() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.loginET)).setText("vendedor");
         ((EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
