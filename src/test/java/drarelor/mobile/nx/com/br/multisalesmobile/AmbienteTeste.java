@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService;
 
 import servidor.ServidorVendas;
 
@@ -168,16 +172,7 @@ public abstract class AmbienteTeste {
 
     /** Waits until the app asks for a screen of this class (skipping any other it opens meanwhile); returns its intent. */
     protected Intent esperarTela(Class<? extends Activity> classe) {
-        Intent[] achada = new Intent[1];
-        esperar(() -> {
-            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && achada[0] == null; i = shadowOf(app).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(classe.getName())) {
-                    achada[0] = i;
-                }
-            }
-            return achada[0] != null;
-        });
-        return achada[0];
+        return esperarPedido(classe.getSimpleName());
     }
 
     /** Logs the seed seller in and follows the package sync, as Inicio does; returns the home screen. */
@@ -192,5 +187,38 @@ public abstract class AmbienteTeste {
             // not followed
         }
         return tela;
+    }
+
+    /** Logs in as the seed seller and runs the package sync; the home screen it then asks for is taken off the queue, not started. */
+    protected void entrarSincronizado() {
+        entrarComSenha("vendedor", "Senha@123");
+        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        esperarPedido("MainActivity");
+    }
+
+    /**
+     * Waits until the app asks for an activity of this simple class name or intent action, passing
+     * over the others it asks for meanwhile (e.g. mandatory notifications), and returns the request.
+     */
+    protected Intent esperarPedido(String telaOuAcao) {
+        Intent[] pedido = new Intent[1];
+        esperar(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (telaOuAcao.equals(i.getAction()) || i.getComponent() != null && i.getComponent().getClassName().endsWith("." + telaOuAcao)) {
+                    pedido[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return pedido[0];
+    }
+
+    /** Opens the screen of a side-menu row (MobilePermissao.activity) as MainActivity does. */
+    protected <A extends Activity> A abrirMenu(String activity) {
+        Intent intent = new Intent(activity + "_HUGHES").setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo destino = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app.getPackageName(), destino.activityInfo.name);
+        return seguir(intent);
     }
 }

@@ -73,6 +73,7 @@ public class AgendamentosActivity extends BloqueioAgendamentoActivity implements
         adapter = new TabulacaoRecyclerViewAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        popularListaAgendamentos();
 
 
         naoSincronizadas = new ArrayList<>();
