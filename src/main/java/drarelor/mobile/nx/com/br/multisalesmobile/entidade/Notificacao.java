@@ -35,8 +35,9 @@ public class Notificacao {
     @SerializedName("nomeArquivo")
     private String nomeArquivo;
 
+    /** Not agreed until the server or the user says so (a notice built from a push has no flag). */
     @SerializedName("deAcordo")
-    private Boolean deAcordo;
+    private Boolean deAcordo = Boolean.FALSE;
 
     public Notificacao() {
     }
