@@ -115,6 +115,10 @@ final class RecursosPacote {
         }
         JsonObject endereco = porId(lista(ceps, "ceps_enderecos_consolidado"), "cep", cep);
         if (endereco == null) {
+            // Addresses the server knows but the package's consolidated table does not carry.
+            endereco = porId(lista(objeto(s.dados, "servidor"), "ceps_enderecos"), "cep", cep);
+        }
+        if (endereco == null) {
             return resposta(ERRO, "Endereço não encontrado para o CEP " + cep + ".");
         }
         endereco = endereco.deepCopy();

@@ -103,4 +103,32 @@ public abstract class AmbienteTeste {
         assertNotNull("o serviço não foi iniciado: " + classe.getSimpleName(), pedido);
         return Robolectric.buildService(classe, pedido).create().startCommand(0, 1).get();
     }
+
+    /** Logs in as the seed's vendedor on the login screen and runs the package sync, as Inicio does; returns the home screen. */
+    protected <A extends Activity> A logarESincronizar() {
+        // The app's singletons outlive a test in the same JVM and would keep the last test's database
+        // and preferences: a fresh start gets fresh ones, as a new process would.
+        for (Class<?> classe : new Class<?>[]{drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.dao.EntityManager.class,
+                drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.class,
+                br.com.nx.mobile.library.util.AppPreferences.class}) {
+            try {
+                java.lang.reflect.Field instancia = classe.getDeclaredField("instance");
+                instancia.setAccessible(true);
+                instancia.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity login =
+                Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.loginET)).setText("vendedor");
+        ((android.widget.EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
+        login.logarAplicacao(null);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        proximaTela();
+        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return proximaTela();
+    }
 }
