@@ -139,6 +139,8 @@ final class RecursosPacote {
     private JsonObject promocaoCep(JsonObject req) {
         String cep = cep(req);
         List<JsonObject> links = lista(objeto(s.dados, "book"), "books_grupo_cep");
+        // Promotions the server holds beyond the package's book.
+        links.addAll(lista(objeto(s.dados, "servidor"), "books_grupo_cep"));
         links.removeIf(l -> !cep.equals(texto(l, "cep")));
         JsonObject r = resposta(OK, links.isEmpty() ? "Nenhuma promoção para o CEP." : null);
         r.add("book_grupo_ceps", array(links));
