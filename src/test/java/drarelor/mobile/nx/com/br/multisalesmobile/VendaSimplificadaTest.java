@@ -18,9 +18,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaAssinaturaActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaConfirmacaoHughesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaHughesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendasActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETipoArquivo;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EVendaFluxo;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.CepText;
 
 /** J23–J31: the sale wizard, from the sales list's button through the CEP gate to the rows it writes. */
@@ -31,7 +36,7 @@ public class VendaSimplificadaTest extends AmbienteTeste {
         logarESincronizar();
         VendasActivity vendas = Robolectric.buildActivity(VendasActivity.class).setup().get();
         vendas.findViewById(R.id.fab).performClick();
-        VendaSimplificadaHughesActivity tela = proximaTela();
+        VendaSimplificadaHughesActivity tela = seguir(aberta(VendaSimplificadaHughesActivity.class));
         esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         informarCep(cep);
         return tela;
@@ -41,7 +46,8 @@ public class VendaSimplificadaTest extends AmbienteTeste {
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         primeira(dialogo.getWindow().getDecorView(), CepText.class).setText(cep);
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        esperar(() -> ShadowDialog.getLatestDialog() != dialogo && ShadowDialog.getLatestDialog().isShowing());
+        esperar(() -> ShadowDialog.getLatestDialog() != dialogo && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @SuppressWarnings("unchecked")
@@ -84,10 +90,129 @@ public class VendaSimplificadaTest extends AmbienteTeste {
         esperar(() -> servidor.getRequisicoes("verificar_promocao_cep").size() > promocoes);
         esperar(() -> contar(() -> DAOFactory.getInstance(app).getBookGrupoCepDAO().obterPorCep("01311000")) == 1);
 
+        irPara(tela, EVendaFluxo.ENDERECO_INSTALACAO);
         View instalacao = tela.getVendaEnderecoInstalacaoCadastroSimplificadoHughesFragment().getView();
         assertEquals("01311000", ((EditText) instalacao.findViewById(R.id.txtCep)).getText().toString().replaceAll("\\D", ""));
         assertFalse(instalacao.findViewById(R.id.txtCep).isEnabled());
         assertEquals("AUGUSTA", ((EditText) instalacao.findViewById(R.id.txtEndereco)).getText().toString());
         assertEquals(7, ((ViewPager) tela.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    /** Through the CEP gate with the available CEP, then fills every tab of a PF sale of the given plan kind. */
+    private VendaSimplificadaHughesActivity preencherVenda(String cpf) {
+        VendaSimplificadaHughesActivity tela = abrirVenda("01311000");
+        responder(AlertDialog.BUTTON_POSITIVE);
+        View cliente = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
+        selecionar(cliente, R.id.spinnerTipoPessoa, 1);
+        escrever(cliente, R.id.txtNomeCliente, "MARIA DA SILVA");
+        escrever(cliente, R.id.txtDataNascimentoCliente, "01/02/1980");
+        escrever(cliente, R.id.txtCpf, cpf);
+        escrever(cliente, R.id.txtNomeMae, "ANA DA SILVA");
+        selecionar(cliente, R.id.spinnerSexo, 1);
+        escrever(cliente, R.id.txtEmail, "maria@teste.example");
+        escrever(cliente, R.id.txtEmailConfirmacao, "maria@teste.example");
+        escrever(cliente, R.id.txtTelResidencial, "1133334444");
+        escrever(cliente, R.id.txtTelWhatsapp, "11912345678");
+        ((android.widget.CheckBox) cliente.findViewById(R.id.checkWhatsapp)).setChecked(true);
+        irPara(tela, EVendaFluxo.ENDERECO_INSTALACAO);
+        View instalacao = tela.getVendaEnderecoInstalacaoCadastroSimplificadoHughesFragment().getView();
+        escrever(instalacao, R.id.txtNumero, "100");
+        escrever(instalacao, R.id.txtComplemento, "AP 1");
+        selecionar(instalacao, R.id.spinnerEnderecoIgual, 1);
+        irPara(tela, EVendaFluxo.PACOTE);
+        View pacote = tela.getVendaProdutoCadastroSimplificadoHughesFragment().getView();
+        selecionar(pacote, R.id.produtoTipoSateliteSP, 1);
+        selecionar(pacote, R.id.produtoSP, 1);
+        selecionar(pacote, R.id.formaPagamentoSP, 1);
+        selecionar(pacote, R.id.spinnerFormaPagamentoAdesao, 1);
+        irPara(tela, EVendaFluxo.ADESAO);
+        View adesao = tela.getVendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment().getView();
+        selecionar(adesao, R.id.spinnerFormaPagamentoAdesao, 1);
+        irPara(tela, EVendaFluxo.MENSALIDADE);
+        View mensalidade = tela.getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().getView();
+        selecionar(mensalidade, R.id.spinnerFaturaEmail, 1);
+        selecionar(mensalidade, R.id.spinnerDataPagamento, 1);
+        escrever(mensalidade, R.id.txtNumeroCartao, "4111111111111111");
+        escrever(mensalidade, R.id.txtNomeCartao, "MARIA DA SILVA");
+        escrever(mensalidade, R.id.txtValidadeCartao, "12/2030");
+        irPara(tela, EVendaFluxo.EVIDENCIAS);
+        return tela;
+    }
+
+    /** The last screen of this class the app asked for, past the home screen's own (a mandatory notification); fails if none. */
+    private android.content.Intent aberta(Class<?> classe) {
+        android.content.Intent achada = null;
+        for (android.content.Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            if (i.getComponent().getClassName().equals(classe.getName())) {
+                achada = i;
+            }
+        }
+        org.junit.Assert.assertNotNull("não abriu " + classe.getSimpleName(), achada);
+        return achada;
+    }
+
+    /** Taps a button of the dialog on screen (the dialog hands the click to the main thread). */
+    private static void responder(int botao) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void escrever(View raiz, int id, String texto) {
+        ((EditText) raiz.findViewById(id)).setText(texto);
+    }
+
+    private static void selecionar(View raiz, int id, int posicao) {
+        ((android.widget.Spinner) raiz.findViewById(id)).setSelection(posicao);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Evidence tab's menu "Assinatura" -> signature screen -> draw, save, "Sim" -> back with the signature. */
+    private void assinar(VendaSimplificadaHughesActivity tela) {
+        shadowOf(tela).clickMenuItem(R.id.adicionar_assinatura);
+        android.content.Intent pedido = shadowOf(tela).getNextStartedActivityForResult().intent;
+        aberta(VendaAssinaturaActivity.class);
+        VendaAssinaturaActivity assinatura = Robolectric.buildActivity(VendaAssinaturaActivity.class, pedido).setup().get();
+        View desenho = assinatura.findViewById(R.id.assinaturaADV);
+        desenho.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        desenho.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
+        desenho.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
+        shadowOf(assinatura).clickMenuItem(R.id.salvar);
+        responder(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(assinatura.isFinishing());
+        shadowOf(tela).receiveResult(pedido, shadowOf(assinatura).getResultCode(), shadowOf(assinatura).getResultIntent());
+    }
+
+    /** Taps the tab's title; the pager then reports the page and, once it settles, the idle state. */
+    private static void irPara(VendaSimplificadaHughesActivity tela, EVendaFluxo aba) {
+        ViewPager pager = tela.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (aba.getTitulo().equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                pager.setCurrentItem(i, false);
+            }
+        }
+        tela.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void confirmarGravaAVendaEAbreARevisao() throws Exception {
+        VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
+        assinar(tela);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+
+        android.content.Intent revisao = aberta(VendaSimplificadaConfirmacaoHughesActivity.class);
+        int idVenda = revisao.getIntExtra("idVenda", 0);
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao tabulacao = DAOFactory.getInstance(app).getTabulacaoDAO().obterComHpPorVenda(idVenda).get(0);
+        assertEquals(EBoolean.FALSE, tabulacao.getCompleta());
+        assertEquals(EBoolean.FALSE, tabulacao.getProposta());
+        assertEquals(Integer.valueOf(1), tabulacao.getMotivoTabulacao().getId());
+        assertEquals("MARIA DA SILVA", tabulacao.getHp().getNome());
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda venda = DAOFactory.getInstance(app).getVendaDAO().obterVendaCompleta(idVenda);
+        assertEquals("52998224725", venda.getCliente().getCpfCnpj());
+        assertEquals("01311000", venda.getCliente().getEndereco().getCep());
+        assertEquals("100", venda.getCliente().getEndereco().getNumero());
+        assertEquals("DIA", venda.getVendaInternet().getProdutoTipoSatelite().getDescricao());
+        assertEquals(ETipoArquivo.ASSINATURA, DAOFactory.getInstance(app).getVendaImagemAnexoDAO().obterPorVenda(idVenda).get(0).getETipoArquivo());
+        assertTrue(tela.isFinishing());
     }
 }
