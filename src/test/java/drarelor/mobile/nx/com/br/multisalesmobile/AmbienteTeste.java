@@ -106,8 +106,25 @@ public abstract class AmbienteTeste {
 
     /** Logs in as the seed's vendedor on the login screen and runs the package sync, as Inicio does; returns the home screen. */
     protected <A extends Activity> A logarESincronizar() {
-        // The app's singletons outlive a test in the same JVM and would keep the last test's database
-        // and preferences: a fresh start gets fresh ones, as a new process would.
+        esquecerSingletons();
+        drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity login =
+                Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.loginET)).setText("vendedor");
+        ((android.widget.EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
+        login.logarAplicacao(null);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        proximaTela();
+        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return proximaTela();
+    }
+
+    /**
+     * The app's singletons (database, preferences) outlive a test in the same JVM and would carry a
+     * logged-in, synced state into the next test: they are dropped after each test, as a new process would.
+     */
+    @org.junit.After
+    public void esquecerSingletons() {
         for (Class<?> classe : new Class<?>[]{drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory.class,
                 drarelor.mobile.nx.com.br.multisalesmobile.dao.EntityManager.class,
                 drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences.class,
@@ -120,15 +137,5 @@ public abstract class AmbienteTeste {
                 throw new IllegalStateException(e);
             }
         }
-        drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity login =
-                Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.loginET)).setText("vendedor");
-        ((android.widget.EditText) login.findViewById(R.id.senhaET)).setText("Senha@123");
-        login.logarAplicacao(null);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-        proximaTela();
-        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return proximaTela();
     }
 }
