@@ -115,6 +115,10 @@ final class RecursosPacote {
         }
         JsonObject endereco = porId(lista(ceps, "ceps_enderecos_consolidado"), "cep", cep);
         if (endereco == null) {
+            // Addresses the server knows but the package's consolidated table does not carry.
+            endereco = porId(lista(objeto(s.dados, "servidor"), "ceps_enderecos"), "cep", cep);
+        }
+        if (endereco == null) {
             return resposta(ERRO, "Endereço não encontrado para o CEP " + cep + ".");
         }
         endereco = endereco.deepCopy();
@@ -135,6 +139,8 @@ final class RecursosPacote {
     private JsonObject promocaoCep(JsonObject req) {
         String cep = cep(req);
         List<JsonObject> links = lista(objeto(s.dados, "book"), "books_grupo_cep");
+        // Promotions the server holds beyond the package's book.
+        links.addAll(lista(objeto(s.dados, "servidor"), "books_grupo_cep"));
         links.removeIf(l -> !cep.equals(texto(l, "cep")));
         JsonObject r = resposta(OK, links.isEmpty() ? "Nenhuma promoção para o CEP." : null);
         r.add("book_grupo_ceps", array(links));

@@ -181,8 +181,8 @@ public abstract class AmbienteTeste {
     }
 
     /** As entrar(), leaving unfollowed what the home screen opened on its own (e.g. a notification). */
-    protected Activity logarESincronizar() {
-        Activity tela = entrar();
+    protected <A extends Activity> A logarESincronizar() {
+        A tela = entrar();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // not followed
         }
