@@ -27,16 +27,21 @@ import java.util.List;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendasActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaTratamentoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentoDetalhesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Alerta;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.ConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Hp;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MensagemNotificacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.StatusSincronizacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.TabulacaoAgendamento;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EFormatoData;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EIntervaloLembrete;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EMotivoTabulacaoTipo;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.ENotificacaoCodigo;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETabulacaoOrigem;
@@ -46,10 +51,10 @@ import drarelor.mobile.nx.com.br.multisalesmobile.servico.VendaTratamentoService
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.DataUtil;
 
 /**
- * J63/J64 uploads, J65 fetch of sales to treat, J67 TimerService alerts, J68 cleanup, J69
+ * J63/J64 uploads, J65 fetch of sales to treat, J66 upload of treated sales, J67 TimerService alerts, J68 cleanup, J69
  * connectivity change and J70 boot, as the system and the app start them; and the session rule.
  */
-public class ServicosSegundoPlanoTest extends AmbienteTeste {
+public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     private ConnectivityManager rede() {
         return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -96,8 +101,12 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
 
     /** A non-sale stored as the non-sale screen stores it, not yet sent. */
     private Tabulacao naoVendaPendente() throws Exception {
+        return tabulacaoPendente(EMotivoTabulacaoTipo.NAO_VENDA);
+    }
+
+    private Tabulacao tabulacaoPendente(EMotivoTabulacaoTipo tipo) throws Exception {
         DAOFactory dao = DAOFactory.getInstance(app);
-        MotivoTabulacao motivo = dao.getMotivoTabulacaoDAO().obterMotivoTabulacaoPaiPorEMotivoTabulacaoTipo(EMotivoTabulacaoTipo.NAO_VENDA).get(0);
+        MotivoTabulacao motivo = dao.getMotivoTabulacaoDAO().obterMotivoTabulacaoPaiPorEMotivoTabulacaoTipo(tipo).get(0);
         Hp hp = new Hp();
         hp.setNome("Cliente " + System.nanoTime());
         hp.setLogradouro("Rua das Flores");
@@ -173,6 +182,36 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
     }
 
     @Test
+    public void vendaTratadaOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
+        entrar();
+        int id = vendaParaTratar("Cliente Tratado Offline");
+        Tabulacao t = porIdServidor(id);
+        // As the wizard's salvarDados leaves a treated sale: tabulation incomplete, treatment not synced.
+        t.setCompleta(EBoolean.FALSE);
+        dao().getTabulacaoDAO().atualizar(t);
+        dao().getVendaDAO().atualizarColunaTratamentoSincronizacao(EBoolean.FALSE, t.getVenda().getId());
+        NetworkInfo online = rede().getActiveNetworkInfo();
+        shadowOf(rede()).setActiveNetworkInfo(null);
+        enviar(t.getVenda().getId());
+        shadowOf(rede()).setActiveNetworkInfo(online);
+        assertEquals(1, dao().getTabulacaoDAO().listarTabulacaoDeTratamentoVendaNaoSincronizadas().size());
+        int antes = servidor.getEdicoesVenda().size();
+        VendaSimplificadaTratamentoActivity tela = Robolectric.buildActivity(VendaSimplificadaTratamentoActivity.class).setup().get();
+
+        shadowOf(tela).clickMenuItem(R.id.menu_sincronizar);
+
+        esperar(() -> servidor.getEdicoesVenda().size() > antes);
+        assertEquals(id, servidor.getEdicoesVenda().get(antes).getAsJsonArray("venda").get(0).getAsJsonObject().get("id").getAsInt());
+        esperar(() -> {
+            try {
+                return porIdServidor(id) == null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
     public void vendaTratamentoServiceBuscaEGuardaAsMensagens() throws Exception {
         int id = 7000 + (int) (System.nanoTime() % 1000);
         JsonObject m = new JsonObject();
@@ -224,6 +263,70 @@ public class ServicosSegundoPlanoTest extends AmbienteTeste {
         assertEquals("AGENDAMENTO", intent.getAction());
         assertEquals(7, intent.getIntExtra("idAgendamento", 0));
         assertTrue(DAOFactory.getInstance(app).getAlertaDAO().obterTodos().isEmpty());
+    }
+
+    @Test
+    public void timerServiceLembraOAgendamentoProximoEMarcaAlertado() throws Exception {
+        entrar();
+        ConfiguracaoSistema lembrete = new ConfiguracaoSistema();
+        lembrete.setDescricao(EConfiguracaoSistema.TEMPO_ALERTA_AGENDAMENTO.toString());
+        lembrete.setValor(EIntervaloLembrete.TRINTA_MINUTOS_MIN.toString());
+        DAOFactory.getInstance(app).getConfiguracaoSistemaDAO().salvarSemRetorno(lembrete);
+        TabulacaoAgendamento proximo = agendamento(20), distante = agendamento(40);
+
+        iniciarServico(TimerService.class);
+
+        Notification n = notificacoes().stream().filter(x -> x.contentIntent != null
+                && shadowOf(x.contentIntent).getSavedIntent().getIntExtra("idAgendamento", 0) == proximo.getIdLocal()).findFirst().orElse(null);
+        assertNotNull(titulos(), n);
+        assertEquals("Agendamento: " + DataUtil.formatarData(proximo.getDataRetorno(), EFormatoData.BRASILEIRO_DATA_HORA), n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(AgendamentoDetalhesActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(EBoolean.TRUE, agendamentoLocal(proximo).getAlertado());
+        assertEquals(EBoolean.FALSE, agendamentoLocal(distante).getAlertado());
+    }
+
+    /** An appointment stored as the appointment screen stores it, due in this many minutes. */
+    private TabulacaoAgendamento agendamento(int minutos) throws Exception {
+        TabulacaoAgendamento ta = new TabulacaoAgendamento();
+        ta.setTabulacao(tabulacaoPendente(EMotivoTabulacaoTipo.AGENDAMENTO));
+        Calendar retorno = Calendar.getInstance();
+        retorno.add(Calendar.MINUTE, minutos);
+        ta.setDataRetorno(retorno);
+        return DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().salvar(ta);
+    }
+
+    private TabulacaoAgendamento agendamentoLocal(TabulacaoAgendamento ta) throws Exception {
+        return DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().obterPorId(ta.getIdLocal());
+    }
+
+    /** A non-sale of yesterday, sent (server id) or not, whose client was last tabulated with this motive. */
+    private Tabulacao naoVendaDeOntem(boolean enviada, String ultimoMotivo) throws Exception {
+        DAOFactory dao = DAOFactory.getInstance(app);
+        Tabulacao t = naoVendaPendente();
+        Calendar ontem = Calendar.getInstance();
+        ontem.add(Calendar.DAY_OF_MONTH, -1);
+        t.setDataCadastro(ontem);
+        t.setId(enviada ? 900000 + (int) (System.nanoTime() % 100000) : null);
+        dao.getTabulacaoDAO().atualizar(t);
+        t.getHp().setUltimoMotivoTabulacao(dao.getMotivoTabulacaoDAO().obterPorDescricao(ultimoMotivo).get(0));
+        dao.getHpDAO().atualizar(t.getHp());
+        return t;
+    }
+
+    @Test
+    public void timerServiceApagaNaoVendasEnviadasAntesDeHojeEOsHpsSemUso() throws Exception {
+        entrar();
+        Tabulacao enviada = naoVendaDeOntem(true, "SEM INTERESSE"), ausente = naoVendaDeOntem(true, "CLIENTE AUSENTE"),
+                pendente = naoVendaDeOntem(false, "SEM INTERESSE");
+        DAOFactory dao = DAOFactory.getInstance(app);
+
+        iniciarServico(TimerService.class);
+
+        assertNull(dao.getTabulacaoDAO().obterPorHash(enviada.getHashTabulacao()));
+        assertTrue(dao.getHpDAO().obterTodos().stream().noneMatch(h -> h.getIdLocal().equals(enviada.getHp().getIdLocal())));
+        assertNull(dao.getTabulacaoDAO().obterPorHash(ausente.getHashTabulacao()));
+        assertTrue(dao.getHpDAO().obterTodos().stream().anyMatch(h -> h.getIdLocal().equals(ausente.getHp().getIdLocal())));
+        assertNotNull(dao.getTabulacaoDAO().obterPorHash(pendente.getHashTabulacao()));
     }
 
     @Test

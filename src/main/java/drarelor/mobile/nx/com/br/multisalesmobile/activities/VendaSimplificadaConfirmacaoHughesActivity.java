@@ -475,6 +475,7 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
 
     private void atualizarColunaCompleta() throws Exception {
         tabulacao.setCompleta(EBoolean.TRUE);
+        venda.setId(getIntent().getIntExtra("idVenda", 0));
         DAOFactory.getInstance(this).getTabulacaoDAO().atualizar(tabulacao);
     }
 
