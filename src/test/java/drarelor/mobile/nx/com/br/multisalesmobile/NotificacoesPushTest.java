@@ -104,6 +104,37 @@ public class NotificacoesPushTest extends AmbienteTeste {
         assertTrue(detalhe.getIntExtra("idNotificacao", 0) > 0);
     }
 
+    @Test
+    public void mostrarMaisPedeAProximaPaginaEAumentaALista() {
+        int base = 60000 + (int) (System.nanoTime() % 1000) * 10;
+        for (int i = 0; i < 8; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", base + i);
+            n.addProperty("titulo", "Aviso " + i);
+            n.addProperty("texto", "Aviso de teste.");
+            servidor.getDados().getAsJsonArray("notificacoes").add(n);
+        }
+        try {
+            MainActivity main = entrar();
+            int total = servidor.getDados().getAsJsonArray("notificacoes").size();
+            main.abrirNotificacoes(null);
+            NotificacoesListagemActivity lista = proximaTela();
+            RecyclerView recycler = lista.findViewById(R.id.recyclerView);
+            esperar(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 8);
+            assertEquals(View.VISIBLE, lista.findViewById(R.id.mostrarMais).getVisibility());
+
+            lista.findViewById(R.id.mostrarMais).performClick();
+
+            esperar(() -> recycler.getAdapter().getItemCount() == total);
+            List<JsonObject> pedidos = servidor.getRequisicoes("consultar_notificacoes_paginadas");
+            assertEquals(2, pedidos.get(pedidos.size() - 1).get("pageNumber").getAsInt());
+            assertEquals(8, pedidos.get(pedidos.size() - 1).get("pageSize").getAsInt());
+            assertEquals(View.GONE, lista.findViewById(R.id.mostrarMais).getVisibility());
+        } finally {
+            servidor.getDados().getAsJsonArray("notificacoes").asList().removeIf(n -> n.getAsJsonObject().get("id").getAsInt() >= base && n.getAsJsonObject().get("id").getAsInt() < base + 8);
+        }
+    }
+
     /** A fresh mandatory notice with a comunicado, opened from the list; removed from the seed after the test. */
     private NotificacaoDetalhesActivity abrirComunicadoObrigatorio(int id) {
         JsonObject n = new JsonObject();
