@@ -46,6 +46,8 @@ public abstract class AmbienteTeste {
             throw new IllegalStateException(e);
         }
         System.setProperty("multisales.servidor.url", servidor.getUrlBase());
+        // As on a device, a Spinner reports a selection when it is next laid out, not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     protected Application app;

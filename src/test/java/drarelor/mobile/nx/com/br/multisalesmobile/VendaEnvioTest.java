@@ -143,17 +143,23 @@ public class VendaEnvioTest extends AmbienteVenda {
     }
 
     @Test
-    public void vendaActivityRepassaOsExtrasAoCadastro() throws Exception {
+    public void vendaActivityAbreOCadastroComAVendaEAIndicacao() throws Exception {
         int idVenda = criarVenda("Cliente Trampolim");
-        Intent intent = new Intent("TABULACAO_HUGHES").setClass(app, VendaActivity.class)
-                .putExtra("idVenda", idVenda).putExtra("idHp", "").putExtra("idIndicacaoAmigo", "7");
+        IndicacaoAmigo indicado = new IndicacaoAmigo();
+        indicado.setNomePessoaIndicada("Amigo Indicado");
+        indicado = (IndicacaoAmigo) dao().getIndicacaoAmigoDAO().salvar(indicado);
+        Intent intent = new Intent("TABULACAO_HUGHES").setClass(app, VendaActivity.class).putExtra("idVenda", idVenda)
+                .putExtra("idHp", "").putExtra("idIndicacaoAmigo", String.valueOf(indicado.getIdLocal()));
 
-        VendaActivity tela = Robolectric.buildActivity(VendaActivity.class, intent).setup().get();
+        VendaActivity trampolim = Robolectric.buildActivity(VendaActivity.class, intent).setup().get();
+        VendaSimplificadaHughesActivity tela = seguir(iniciada(VendaSimplificadaHughesActivity.class));
+        esperar(() -> tela.getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
 
-        Intent proxima = iniciada(VendaSimplificadaHughesActivity.class);
-        assertEquals(VendaSimplificadaHughesActivity.class.getName(), proxima.getComponent().getClassName());
-        assertEquals(idVenda, proxima.getIntExtra("idVenda", 0));
-        assertEquals("7", proxima.getStringExtra("idIndicacaoAmigo"));
-        assertTrue(!proxima.hasExtra("idHp") && tela.isFinishing());
+        assertTrue(trampolim.isFinishing());
+        assertEquals(idVenda, tela.getVenda().getId().intValue());
+        assertEquals(indicado.getIdLocal(), tela.getIndicacaoAmigo().getIdLocal());
+        android.view.View cliente = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
+        assertEquals("Amigo Indicado", ((android.widget.EditText) cliente.findViewById(R.id.txtNomeCliente)).getText().toString());
+        assertEquals("52998224725", ((android.widget.EditText) cliente.findViewById(R.id.txtCpf)).getText().toString().replaceAll("\\D", ""));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaAssinaturaActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaConfirmacaoHughesActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaDetalhesHughesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaHughesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendasActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
@@ -28,8 +29,8 @@ import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETipoArquivo;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EVendaFluxo;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.CepText;
 
-/** J23–J31: the sale wizard, from the sales list's button through the CEP gate to the rows it writes. */
-public class VendaSimplificadaTest extends AmbienteTeste {
+/** J23–J31 (and J32 resuming a draft, J42 a sale from an archived one): the sale wizard, from the sales list's button through the CEP gate to the rows it writes. */
+public class VendaSimplificadaTest extends AmbienteVenda {
 
     /** Sales list (side menu) -> "+" -> wizard; answers the CEP prompt with this CEP. */
     private VendaSimplificadaHughesActivity abrirVenda(String cep) {
@@ -214,5 +215,99 @@ public class VendaSimplificadaTest extends AmbienteTeste {
         assertEquals("DIA", venda.getVendaInternet().getProdutoTipoSatelite().getDescricao());
         assertEquals(ETipoArquivo.ASSINATURA, DAOFactory.getInstance(app).getVendaImagemAnexoDAO().obterPorVenda(idVenda).get(0).getETipoArquivo());
         assertTrue(tela.isFinishing());
+    }
+
+    /** Starts the wizard as its caller does and waits until its tabs show the loaded sale. */
+    private VendaSimplificadaHughesActivity aberto(android.content.Intent intent) {
+        VendaSimplificadaHughesActivity tela = seguir(intent);
+        esperar(() -> tela.getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
+        return tela;
+    }
+
+    private static String campo(View raiz, int id) {
+        return ((EditText) raiz.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void salvarRascunhoGravaOsDadosDoCadastro() throws Exception {
+        VendaSimplificadaHughesActivity tela = abrirVenda("01311000");
+        responder(AlertDialog.BUTTON_POSITIVE);
+        View cliente = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
+        selecionar(cliente, R.id.spinnerTipoPessoa, 1);
+        escrever(cliente, R.id.txtNomeCliente, "JOANA RASCUNHO");
+        escrever(cliente, R.id.txtCpf, "52998224725");
+
+        shadowOf(tela).clickMenuItem(R.id.action_salvar_rascunho);
+        responder(AlertDialog.BUTTON_POSITIVE);
+
+        assertTrue(tela.isFinishing());
+        java.util.List<drarelor.mobile.nx.com.br.multisalesmobile.entidade.Rascunho> rascunhos = dao().getRascunhoDAO().obterTodosParaListagem();
+        assertEquals(1, rascunhos.size());
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Rascunho rascunho = dao().getRascunhoDAO().obterRacunhoCompleto(rascunhos.get(0).getId());
+        assertEquals("JOANA RASCUNHO", rascunho.getRascunhoCliente().getNome());
+        assertEquals("52998224725", rascunho.getRascunhoCliente().getCpfCnpj());
+        assertEquals("01311000", rascunho.getRascunhoEnderecoInstalacao().getCep());
+    }
+
+    @Test
+    public void editarVendaNaoEnviadaMostraSeusDadosEAReescreve() throws Exception {
+        logarESincronizar();
+        int idVenda = criarVenda("Cliente Edicao");
+
+        VendaSimplificadaHughesActivity tela = aberto(new android.content.Intent(app, VendaSimplificadaHughesActivity.class).putExtra("idVenda", idVenda));
+        View cliente = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
+        assertEquals("Cliente Edicao", campo(cliente, R.id.txtNomeCliente));
+        assertEquals("52998224725", campo(cliente, R.id.txtCpf).replaceAll("\\D", ""));
+        escrever(cliente, R.id.txtNomeCliente, "Cliente Editado");
+        irPara(tela, EVendaFluxo.EVIDENCIAS);
+        assinar(tela);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+
+        int novo = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        assertEquals("Cliente Editado", dao().getVendaDAO().obterVendaCompleta(novo).getCliente().getNome());
+        assertEquals("01310100", dao().getVendaDAO().obterVendaCompleta(novo).getCliente().getEndereco().getCep());
+        assertTrue(dao().getTabulacaoDAO().obterPorVenda(idVenda).isEmpty());
+    }
+
+    @Test
+    public void tratarVendaReescreveSuasInteracoesEAbreARevisao() throws Exception {
+        logarESincronizar();
+        int id = vendaParaTratar("Cliente Tratamento");
+        android.content.Intent intent = new android.content.Intent(app, VendaSimplificadaDetalhesHughesActivity.class)
+                .putExtra("idVenda", porIdServidor(id).getVenda().getId());
+        VendaSimplificadaDetalhesHughesActivity detalhes = Robolectric.buildActivity(VendaSimplificadaDetalhesHughesActivity.class, intent).setup().get();
+        esperar(() -> ((ViewPager) detalhes.findViewById(R.id.pager)).getAdapter() != null);
+        shadowOf(detalhes).clickMenuItem(R.id.editar);
+
+        VendaSimplificadaHughesActivity tela = aberto(aberta(VendaSimplificadaHughesActivity.class));
+        assertEquals("Tratamento de Venda", tela.getSupportActionBar().getTitle());
+        irPara(tela, EVendaFluxo.EVIDENCIAS);
+        assinar(tela);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+
+        int novo = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao tabulacao = porIdServidor(id);
+        assertEquals(novo, tabulacao.getVenda().getId().intValue());
+        assertEquals(EBoolean.FALSE, tabulacao.getCompleta());
+        assertEquals(2, dao().getVendaInteracaoDAO().obterPorVenda(novo).size());
+        assertEquals(EBoolean.FALSE, dao().getVendaDAO().obterPorId(novo).getTratamentoSincronizado());
+    }
+
+    @Test
+    public void vendaArquivadaPassaSeusDadosAUmaVendaNova() throws Exception {
+        logarESincronizar();
+        int arquivada = criarVenda("Cliente Arquivada");
+        enviar(arquivada);
+
+        VendaSimplificadaHughesActivity tela = aberto(new android.content.Intent(app, VendaSimplificadaHughesActivity.class)
+                .putExtra(VendaSimplificadaHughesActivity.ID_ARQUIVADA_EXTRAS, arquivada));
+
+        assertEquals("Cliente Arquivada", campo(tela.getVendaClienteCadastroSimplificadoHughesFragment().getView(), R.id.txtNomeCliente));
+        assertEquals("01310100", tela.getVenda().getCliente().getEndereco().getCep());
+        assertTrue(tela.getVenda().getCliente().getId() == null && tela.getVenda().getCliente().getEndereco().getId() == null
+                && tela.getVenda().getVendaInternet().getId() == null && tela.getVenda().getVendaFormaPagamento().getId() == null);
+        assertTrue(tela.isNovaVenda());
+        assertTrue(dao().getTabulacaoDAO().obterPorVenda(arquivada).isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }
