@@ -142,7 +142,7 @@ public abstract class AmbienteVenda extends AmbienteTeste {
         org.junit.Assert.fail("nenhuma linha mostra " + texto);
     }
 
-    private static boolean mostra(android.view.View v, String texto) {
+    protected static boolean mostra(android.view.View v, String texto) {
         if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(texto)) {
             return true;
         }

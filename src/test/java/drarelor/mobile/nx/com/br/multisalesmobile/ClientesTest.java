@@ -24,7 +24,7 @@ public class ClientesTest extends AmbienteTeste {
         main.abrirClientes(null);
         ClientesActivity tela = proximaTela();
         ((CepText) tela.findViewById(R.id.cepET)).setText(cep);
-        ((Spinner) tela.findViewById(R.id.produtoTipoSateliteSP)).setSelection(1);
+        ((Spinner) tela.findViewById(R.id.produtoTipoSateliteSP)).setSelection(2);
         tela.consultarCep(null);
         esperar(() -> tela.findViewById(R.id.viabilidadeTV) != null && texto(tela, R.id.viabilidadeTV).length() > 0);
         return tela;
@@ -45,7 +45,7 @@ public class ClientesTest extends AmbienteTeste {
         assertEquals("01311000", servidor.getRequisicoes("verificar_cep").get(antes).get("cep").getAsString());
         assertEquals("RUA AUGUSTA", texto(tela, R.id.logradouroTV));
         assertEquals("São Paulo", texto(tela, R.id.cidadeTV));
-        assertEquals(3, ((ViewPager) tela.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) tela.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(DAOFactory.getInstance(app).getCepEnderecoConsolidadoDAO().consultarCepLocal("01311000") != null);
     }
 

@@ -22,6 +22,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaConfirmacaoHughesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaHughesActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendasActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.IndicacaoAmigo;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
@@ -155,5 +156,33 @@ public class VendaEnvioTest extends AmbienteVenda {
         assertEquals(idVenda, proxima.getIntExtra("idVenda", 0));
         assertEquals("7", proxima.getStringExtra("idIndicacaoAmigo"));
         assertTrue(!proxima.hasExtra("idHp") && tela.isFinishing());
+    }
+
+    @Test
+    public void listaMostraAVendaNaoSincronizadaEOMenuAEnvia() throws Exception {
+        int idVenda = criarVenda("Cliente Lista");
+        AppPreferences.getInstance(app).put(AppPreferences.Key.ID_USUARIO, 999);
+        enviar(idVenda);
+        AppPreferences.getInstance(app).put(AppPreferences.Key.ID_USUARIO, 1);
+        int antes = servidor.getRequisicoes("salvar_tabulacao").size();
+
+        VendasActivity lista = abrirMenu("VENDAS");
+        androidx.recyclerview.widget.RecyclerView linhas = lista.findViewById(R.id.recyclerView);
+        linhas.measure(1080, android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+        linhas.layout(0, 0, 1080, linhas.getMeasuredHeight());
+        assertTrue(mostra(linhas.getChildAt(0), "Cliente Lista") && mostra(linhas.getChildAt(0), "(NÃO SINCRONIZADO)"));
+        assertEquals(android.view.View.VISIBLE, lista.findViewById(R.id.syncRL).getVisibility());
+        shadowOf(lista).clickMenuItem(R.id.action_sincronizar);
+        esperar(() -> {
+            try {
+                return tabulacao(idVenda).getId() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        JsonObject enviada = servidor.getRequisicoes("salvar_tabulacao").get(antes).getAsJsonObject("tabulacao");
+        assertEquals("Cliente Lista", enviada.getAsJsonArray("venda").get(0).getAsJsonObject().getAsJsonObject("cliente").get("nome").getAsString());
+        assertEquals(servidor.getTabulacoes().get(servidor.getTabulacoes().size() - 1).get("id").getAsInt(), (int) tabulacao(idVenda).getId());
     }
 }

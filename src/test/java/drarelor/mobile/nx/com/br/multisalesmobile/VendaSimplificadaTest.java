@@ -121,7 +121,7 @@ public class VendaSimplificadaTest extends AmbienteTeste {
         selecionar(instalacao, R.id.spinnerEnderecoIgual, 1);
         irPara(tela, EVendaFluxo.PACOTE);
         View pacote = tela.getVendaProdutoCadastroSimplificadoHughesFragment().getView();
-        selecionar(pacote, R.id.produtoTipoSateliteSP, 1);
+        selecionar(pacote, R.id.produtoTipoSateliteSP, "Residencial");
         selecionar(pacote, R.id.produtoSP, 1);
         selecionar(pacote, R.id.formaPagamentoSP, 1);
         selecionar(pacote, R.id.spinnerFormaPagamentoAdesao, 1);
@@ -143,7 +143,7 @@ public class VendaSimplificadaTest extends AmbienteTeste {
     private android.content.Intent aberta(Class<?> classe) {
         android.content.Intent achada = null;
         for (android.content.Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-            if (i.getComponent().getClassName().equals(classe.getName())) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(classe.getName())) {
                 achada = i;
             }
         }
@@ -153,6 +153,7 @@ public class VendaSimplificadaTest extends AmbienteTeste {
 
     /** Taps a button of the dialog on screen (the dialog hands the click to the main thread). */
     private static void responder(int botao) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -164,6 +165,18 @@ public class VendaSimplificadaTest extends AmbienteTeste {
     private static void selecionar(View raiz, int id, int posicao) {
         ((android.widget.Spinner) raiz.findViewById(id)).setSelection(posicao);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the spinner's option that shows this text. */
+    private static void selecionar(View raiz, int id, String texto) {
+        android.widget.Spinner spinner = raiz.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (texto.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                selecionar(raiz, id, i);
+                return;
+            }
+        }
+        org.junit.Assert.fail("sem opção " + texto);
     }
 
     /** Evidence tab's menu "Assinatura" -> signature screen -> draw, save, "Sim" -> back with the signature. */
@@ -213,6 +226,163 @@ public class VendaSimplificadaTest extends AmbienteTeste {
         assertEquals("100", venda.getCliente().getEndereco().getNumero());
         assertEquals("DIA", venda.getVendaInternet().getProdutoTipoSatelite().getDescricao());
         assertEquals(ETipoArquivo.ASSINATURA, DAOFactory.getInstance(app).getVendaImagemAnexoDAO().obterPorVenda(idVenda).get(0).getETipoArquivo());
+        assertTrue(tela.isFinishing());
+    }
+
+    /** The seller answers every question of the tab: each empty field and each unanswered choice. */
+    private static void responderTudo(View raiz) {
+        if (raiz instanceof EditText && ((EditText) raiz).length() == 0) {
+            ((EditText) raiz).setText("10");
+        } else if (raiz instanceof android.widget.Spinner && ((android.widget.Spinner) raiz).getSelectedItemPosition() == 0) {
+            ((android.widget.Spinner) raiz).setSelection(1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; raiz instanceof ViewGroup && i < ((ViewGroup) raiz).getChildCount(); i++) {
+            responderTudo(((ViewGroup) raiz).getChildAt(i));
+        }
+    }
+
+    /** The sale the wizard wrote, as the review screen it opened gets it. */
+    private drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda revisada() throws Exception {
+        int idVenda = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        return DAOFactory.getInstance(app).getVendaDAO().obterVendaCompleta(idVenda);
+    }
+
+    @Test
+    public void comunidadeMostraAsAbasDaPesquisaEGravaLocalidadeComercianteEVendedores() throws Exception {
+        VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
+        irPara(tela, EVendaFluxo.PACOTE);
+        selecionar(tela.getVendaProdutoCadastroSimplificadoHughesFragment().getView(), R.id.produtoTipoSateliteSP, "Comunidade");
+        ViewPager pager = tela.findViewById(R.id.pager);
+        assertEquals(EVendaFluxo.LOCALIDADE.getTitulo(), String.valueOf(pager.getAdapter().getPageTitle(3)));
+        assertEquals(EVendaFluxo.VENDEDOR.getTitulo(), String.valueOf(pager.getAdapter().getPageTitle(5)));
+
+        irPara(tela, EVendaFluxo.LOCALIDADE);
+        View localidade = tela.getVendaLocalidadeSimplificadoHughesFragment().getView();
+        localidade.findViewById(R.id.consultarLocalizacaoBTN).performClick();
+        android.location.Location fixo = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fixo.setLatitude(-23.5);
+        fixo.setLongitude(-46.6);
+        fixo.setAccuracy(5f);
+        fixo.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fixo);
+        esperar(() -> ((EditText) localidade.findViewById(R.id.txtLatitude)).length() > 0);
+        responderTudo(localidade);
+        irPara(tela, EVendaFluxo.COMERCIANTE);
+        responderTudo(tela.getVendaComercianteSimplificadoHughesFragment().getView());
+        escrever(tela.getVendaComercianteSimplificadoHughesFragment().getView(), R.id.txtNomeComercio, "MERCADO CENTRAL");
+        irPara(tela, EVendaFluxo.VENDEDOR);
+        shadowOf(tela).clickMenuItem(R.id.action_adicionar_vendedor);
+        AlertDialog vendedor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) vendedor.findViewById(R.id.txtNome)).setText("JOSE VENDEDOR");
+        ((EditText) vendedor.findViewById(R.id.txtEmail)).setText("jose@teste.example");
+        ((EditText) vendedor.findViewById(R.id.txtTelefone)).setText("11987654321");
+        responder(AlertDialog.BUTTON_POSITIVE);
+        irPara(tela, EVendaFluxo.MENSALIDADE);
+        selecionar(tela.getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().getView(), R.id.spinnerDataPagamento, 1);
+
+        // A community sale also needs the six photos of the commerce: sent as a proposal without them.
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+        assertTrue(mensagem(ShadowDialog.getLatestDialog()).contains(ETipoArquivo.FOTO_FACHADA_COMERCIO.getLabel()));
+        responder(AlertDialog.BUTTON_NEUTRAL);
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda venda = revisada();
+        assertEquals("COMUNIDADE", venda.getVendaInternet().getProdutoTipoSatelite().getDescricao());
+        assertEquals(-23.5, venda.getLocalidadeComunidade().getLatitude(), 0);
+        assertEquals("MERCADO CENTRAL", venda.getComercianteComunidade().getNomeComercio());
+        assertEquals("JOSE VENDEDOR", venda.getVendedoresComunidade().get(0).getNome());
+    }
+
+    @Test
+    public void adesaoNoCartaoDaBandeiraPeloBinEMensalidadeEmDebito() throws Exception {
+        VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
+        irPara(tela, EVendaFluxo.PACOTE);
+        selecionar(tela.getVendaProdutoCadastroSimplificadoHughesFragment().getView(), R.id.formaPagamentoSP, "DÉBITO EM C/C");
+        irPara(tela, EVendaFluxo.ADESAO);
+        View adesao = tela.getVendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment().getView();
+        escrever(adesao, R.id.txtNumeroCartaoAdesao, "4111111111111111");
+        assertEquals("VISA", ((android.widget.Spinner) adesao.findViewById(R.id.spinnerBandeiraCartaoAdesao)).getSelectedItem());
+        escrever(adesao, R.id.txtNomeCartaoAdesao, "MARIA DA SILVA");
+        escrever(adesao, R.id.txtValidadeCartaoAdesao, "12/2030");
+        escrever(adesao, R.id.txtCodigoSegurancaCartaoAdesao, "123");
+        escrever(adesao, R.id.txtCodigoSegurancaCartaoAdesaoConfirmacao, "123");
+        irPara(tela, EVendaFluxo.MENSALIDADE);
+        View mensalidade = tela.getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().getView();
+        selecionar(mensalidade, R.id.spinnerBanco, "BANCO DO BRASIL");
+        escrever(mensalidade, R.id.txtAgencia, "1234");
+        escrever(mensalidade, R.id.txtDigitoAgencia, "5");
+        escrever(mensalidade, R.id.txtConta, "12345678");
+        escrever(mensalidade, R.id.txtDigitoConta, "9");
+        escrever(mensalidade, R.id.txtNomeTitular, "MARIA DA SILVA");
+        selecionar(mensalidade, R.id.spinnerDataPagamento, 1);
+
+        assinar(tela);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda venda = revisada();
+        assertEquals("VISA", venda.getVendaFormaPagamentoAdesao().getVendaFormaPagamentoCartao().getBandeiraCartao().getDescricao());
+        assertEquals("4111111111111111", venda.getVendaFormaPagamentoAdesao().getVendaFormaPagamentoCartao().getNumeroCartao());
+        assertEquals("BANCO DO BRASIL", venda.getVendaFormaPagamento().getVendaFormaPagamentoBanco().getBanco().getDescricao());
+        assertEquals("12345678", venda.getVendaFormaPagamento().getVendaFormaPagamentoBanco().getConta());
+        assertEquals(Integer.valueOf(20), venda.getVendaFormaPagamento().getVencimentoFatura().getVencimento());
+    }
+
+    @Test
+    public void fotoDaCameraViraAnexoDaVenda() throws Exception {
+        // The system creates the manifest's FileProvider with the app's process.
+        android.content.pm.ProviderInfo provedor = app.getPackageManager().getProviderInfo(
+                new android.content.ComponentName(app, androidx.core.content.FileProvider.class), android.content.pm.PackageManager.GET_META_DATA);
+        provedor.grantUriPermissions = true;
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(provedor);
+        VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
+        shadowOf(tela).clickMenuItem(R.id.adicionar_anexo);
+        responder(AlertDialog.BUTTON_NEGATIVE);
+        android.content.Intent camera = shadowOf(tela).getNextStartedActivityForResult().intent;
+        android.net.Uri foto = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream saida = app.getContentResolver().openOutputStream(foto)) {
+            android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, saida);
+        }
+        shadowOf(tela).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog tipo = (AlertDialog) ShadowDialog.getLatestDialog();
+        selecionar(tipo.getWindow().getDecorView(), R.id.spinnerTipoArquvio, ETipoArquivo.RG.getLabel());
+        responder(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+
+        int idVenda = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.VendaImagemAnexo anexo = DAOFactory.getInstance(app).getVendaImagemAnexoDAO().obterPorVenda(idVenda).get(0);
+        assertEquals(ETipoArquivo.RG, anexo.getETipoArquivo());
+        assertEquals(EBoolean.FALSE, DAOFactory.getInstance(app).getTabulacaoDAO().obterComHpPorVenda(idVenda).get(0).getProposta());
+    }
+
+    @Test
+    public void semEvidenciaOAvisoEnviaComoPropostaNoNao() throws Exception {
+        VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+        AlertDialog aviso = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(mensagem(aviso).startsWith("Para transmitir a venda é preciso anexar ao menos uma evidência"));
+        responder(AlertDialog.BUTTON_NEUTRAL);
+
+        int idVenda = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        assertEquals(EBoolean.TRUE, DAOFactory.getInstance(app).getTabulacaoDAO().obterComHpPorVenda(idVenda).get(0).getProposta());
+    }
+
+    @Test
+    public void cpfInvalidoVoltaParaAAbaCliente() {
+        VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
+        irPara(tela, EVendaFluxo.CLIENTE);
+        escrever(tela.getVendaClienteCadastroSimplificadoHughesFragment().getView(), R.id.txtCpf, "52998224700");
+        irPara(tela, EVendaFluxo.EVIDENCIAS);
+        assertEquals("CPF inválido.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ViewPager) tela.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void cepBloqueadoPedeOutroECancelarFechaOCadastro() {
+        VendaSimplificadaHughesActivity tela = abrirVenda("01310999");
+        assertEquals(app.getString(R.string.msg_cep_bloqueado), mensagem(ShadowDialog.getLatestDialog()));
+        responder(AlertDialog.BUTTON_POSITIVE);
+        AlertDialog cep = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(cep.isShowing() && primeira(cep.getWindow().getDecorView(), CepText.class) != null);
+        cep.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(tela.isFinishing());
     }
 }
