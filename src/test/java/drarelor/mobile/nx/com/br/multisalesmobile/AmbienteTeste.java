@@ -221,4 +221,12 @@ public abstract class AmbienteTeste {
         intent.setClassName(app.getPackageName(), destino.activityInfo.name);
         return seguir(intent);
     }
+
+    /** FileProvider keeps each authority's roots (the previous test's app directories) in a static cache: a new process starts without it. */
+    @Before
+    public void novoFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }
