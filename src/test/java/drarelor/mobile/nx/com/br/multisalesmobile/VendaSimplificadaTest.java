@@ -309,6 +309,9 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     @Test
     public void vendaArquivadaPassaSeusDadosAUmaVendaNova() throws Exception {
         logarESincronizar();
+        int outra = criarVenda("Cliente Outra");
+        // A tabulation with no sale (as a non-sale's) puts the sale ids and the tabulation ids apart.
+        dao().getTabulacaoDAO().salvar(new drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao());
         int arquivada = criarVenda("Cliente Arquivada");
         enviar(arquivada);
 
@@ -321,6 +324,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
                 && tela.getVenda().getVendaInternet().getId() == null && tela.getVenda().getVendaFormaPagamento().getId() == null);
         assertTrue(tela.isNovaVenda());
         assertTrue(dao().getTabulacaoDAO().obterPorVenda(arquivada).isEmpty());
+        assertEquals(1, dao().getTabulacaoDAO().obterPorVenda(outra).size());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -91,7 +91,7 @@ public class ObtemDadosVendaArquivadaDelegate {
             }
             // Runs whether or not the archived sale was found. An exception earlier in the method
             // skips this delete, leaving the archived sale in place.
-            DAOFactory.getInstance(context).getVendaDAO().deletarPoridLocal(idVendaArquivada);
+            DAOFactory.getInstance(context).getVendaDAO().deletarPoridLocal(DAOFactory.getInstance(context).getTabulacaoDAO().obterPorVenda(idVendaArquivada).get(0).getIdLocal());
         }
     }
 }
