@@ -112,8 +112,8 @@ public abstract class AmbienteTeste {
 
     /**
      * Each test is a new start of the app's process: the app's singletons (preferences, database,
-     * the sales-treatment sync, the local broadcasts) hold the previous test's Application and
-     * screens, so they are dropped.
+     * the sales-treatment sync, the local broadcasts, FileProvider's roots) hold the previous test's
+     * Application and screens, so they are dropped.
      */
     @Before
     public void novoProcesso() throws ReflectiveOperationException {
@@ -128,6 +128,10 @@ public abstract class AmbienteTeste {
         java.lang.reflect.Field locais = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         locais.setAccessible(true);
         locais.set(null, null);
+        // FileProvider keeps each authority's roots (the previous test's app directories) in a static cache.
+        java.lang.reflect.Field raizes = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        raizes.setAccessible(true);
+        ((java.util.Map<?, ?>) raizes.get(null)).clear();
         // The device has a notification sound (RingtoneManager's default), which the player can open.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(fonte -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
@@ -222,13 +226,5 @@ public abstract class AmbienteTeste {
         android.content.pm.ResolveInfo destino = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app.getPackageName(), destino.activityInfo.name);
         return seguir(intent);
-    }
-
-    /** FileProvider keeps each authority's roots (the previous test's app directories) in a static cache: a new process starts without it. */
-    @Before
-    public void novoFileProvider() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }
