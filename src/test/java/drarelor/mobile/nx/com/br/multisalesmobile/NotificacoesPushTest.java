@@ -57,6 +57,13 @@ public class NotificacoesPushTest extends AmbienteTeste {
     public void pushPostaNotificacaoParaODetalheEAtualizaOContador() {
         MainActivity main = entrar();
         int antes = naoVisualizadas();
+        // The device's launcher shows a count on app icons (it listens for the badge broadcast).
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = "launcher.exemplo";
+        launcher.activityInfo.name = "launcher.exemplo.Inicio";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
 
         receber("payload", "1", "title", "Boas-vindas", "body", "Bem-vindo");
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -64,6 +71,8 @@ public class NotificacoesPushTest extends AmbienteTeste {
         assertEquals(antes + 1, naoVisualizadas());
         TextView badge = main.findViewById(R.id.notificacoesNaoVisualizadasTV);
         assertEquals(String.valueOf(antes + 1), badge.getText().toString());
+        java.util.List<Intent> enviados = shadowOf(app).getBroadcastIntents();
+        assertEquals(antes + 1, enviados.get(enviados.size() - 1).getIntExtra("badge_count", -1));
         Intent intent = intencaoDaNotificacao(ENotificacaoCodigo.COMUNICADO.getCodigo() + 1);
         assertEquals(NotificacaoDetalhesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("idNotificacao", 0));

@@ -38,6 +38,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -392,12 +394,11 @@ public final class UtilActivity {
     }
 
     /**
-     * Android has no API for a numeric launcher badge: from API 26 the launcher marks the app
-     * while it has notifications showing. The in-app counter is updated by the broadcast that
-     * NotificacaoService sends, so nothing is left to do here.
+     * Shows the unread count on the app's launcher icon, where the launcher supports a count; 0 or
+     * null removes it.
      */
     public static void atualizarBadgeNotificacoesNaoVisualizadas(Context contexto, Integer total) {
-
+        ShortcutBadger.applyCount(contexto, total == null ? 0 : total);
     }
 
     /**
