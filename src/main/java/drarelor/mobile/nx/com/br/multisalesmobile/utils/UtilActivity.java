@@ -40,6 +40,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import br.com.nx.mobile.library.util.UtilString;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,7 +115,7 @@ public final class UtilActivity {
      * Null or blank text counts as empty.
      */
     public static boolean isEmpty(String texto) {
-        return texto == null || texto.trim().isEmpty();
+        return UtilString.isEmpty(texto);
     }
 
     public static boolean isNotEmpty(String texto) {
