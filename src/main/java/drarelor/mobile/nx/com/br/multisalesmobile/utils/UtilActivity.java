@@ -14,10 +14,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.text.Spanned;
 import android.util.Base64;
 import android.view.View;
@@ -31,7 +29,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.exifinterface.media.ExifInterface;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +37,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import br.com.nx.mobile.library.exception.ArquivoException;
 import br.com.nx.mobile.library.util.UtilString;
 
 import java.io.ByteArrayOutputStream;
@@ -52,12 +50,10 @@ import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.Normalizer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -675,8 +671,7 @@ public final class UtilActivity {
         if (!pasta.exists() && !pasta.mkdirs()) {
             throw new IOException("Não foi possível criar a pasta de imagens: " + pasta.getAbsolutePath());
         }
-        String nome = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + "_";
-        return File.createTempFile(nome, ".jpg", pasta);
+        return File.createTempFile(br.com.nx.mobile.library.util.UtilArquivo.gerarNomeImagem() + "_", ".jpg", pasta);
     }
 
     /**
@@ -686,9 +681,8 @@ public final class UtilActivity {
         return new File(SistemaConstantes.ARQUIVO.getDiretorioImagens(), nomeArquivo);
     }
 
-    @SuppressWarnings("deprecation")
-    public static Bitmap getBitmapFromUri(Context contexto, Uri uri) throws IOException {
-        return MediaStore.Images.Media.getBitmap(contexto.getContentResolver(), uri);
+    public static Bitmap getBitmapFromUri(Context contexto, Uri uri) throws ArquivoException {
+        return br.com.nx.mobile.library.util.UtilArquivo.getBitmapFromUri(contexto, uri);
     }
 
     /**
@@ -710,25 +704,11 @@ public final class UtilActivity {
      * Other orientations return the image as it is.
      */
     public static Bitmap corrigirOrientacaoImagem(String caminho, Bitmap imagem) throws IOException {
-        ExifInterface exif = new ExifInterface(caminho);
-        int orientacao = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        float angulo;
-        switch (orientacao) {
-            case ExifInterface.ORIENTATION_ROTATE_90:
-                angulo = 90f;
-                break;
-            case ExifInterface.ORIENTATION_ROTATE_180:
-                angulo = 180f;
-                break;
-            case ExifInterface.ORIENTATION_ROTATE_270:
-                angulo = 270f;
-                break;
-            default:
-                return imagem;
+        try {
+            return br.com.nx.mobile.library.util.UtilArquivo.corrigirOrientacaoSeNecessario(imagem, caminho);
+        } catch (ArquivoException e) {
+            throw new IOException(e.getMessage(), e);
         }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(angulo);
-        return Bitmap.createBitmap(imagem, 0, 0, imagem.getWidth(), imagem.getHeight(), matrix, true);
     }
 
     /**
