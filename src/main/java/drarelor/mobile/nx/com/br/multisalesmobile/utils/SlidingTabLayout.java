@@ -187,21 +187,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * The first tab stays flush with the edge.
      */
     private void scrollToTab(int tabIndex, int positionOffset) {
-        final int tabStripChildCount = mTabStrip.getChildCount();
-        if (tabStripChildCount == 0 || tabIndex < 0 || tabIndex >= tabStripChildCount) {
+        if (tabIndex < 0 || tabIndex >= mTabStrip.getChildCount()) {
             return;
         }
 
-        View selectedChild = mTabStrip.getChildAt(tabIndex);
-        if (selectedChild != null) {
-            int targetScrollX = selectedChild.getLeft() + positionOffset;
+        int targetScrollX = mTabStrip.getChildAt(tabIndex).getLeft() + positionOffset;
 
-            if (tabIndex > 0 || positionOffset > 0) {
-                targetScrollX -= mTitleOffset;
-            }
-
-            scrollTo(targetScrollX, 0);
+        if (tabIndex > 0 || positionOffset > 0) {
+            targetScrollX -= mTitleOffset;
         }
+
+        scrollTo(targetScrollX, 0);
     }
 
     private class InternalViewPagerListener implements ViewPager.OnPageChangeListener {
@@ -210,14 +206,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            int tabStripChildCount = mTabStrip.getChildCount();
-            if (tabStripChildCount > 0 && position >= 0 && position < tabStripChildCount) {
+            if (position >= 0 && position < mTabStrip.getChildCount()) {
                 mTabStrip.onViewPagerPageChanged(position, positionOffset);
 
-                View selectedTitle = mTabStrip.getChildAt(position);
-                int extraOffset = (selectedTitle != null)
-                        ? (int) (positionOffset * selectedTitle.getWidth())
-                        : 0;
+                int extraOffset = (int) (positionOffset * mTabStrip.getChildAt(position).getWidth());
                 scrollToTab(position, extraOffset);
             }
 
