@@ -15,7 +15,7 @@ public final class UtilThreadPool {
     }
 
     public static synchronized void post(Runnable runnable) {
-        if (executor == null || executor.isShutdown()) {
+        if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
         executor.execute(runnable);
