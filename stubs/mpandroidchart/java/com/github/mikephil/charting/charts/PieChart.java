@@ -35,10 +35,6 @@ public class PieChart extends View {
     private float centerTextSize = 12f;
     private OnChartValueSelectedListener listener;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -116,7 +112,7 @@ public class PieChart extends View {
         Entry entry = entradaEm(event.getX(), event.getY());
         if (listener != null) {
             if (entry != null) {
-                listener.onValueSelected(entry, 0, new Highlight(entry.getXIndex(), 0));
+                listener.onValueSelected(entry, 0, new Highlight());
             } else {
                 listener.onNothingSelected();
             }

@@ -4,12 +4,9 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The chart's legend; this stand-in only keeps whether it is shown. */
+/** The chart's legend; this stand-in draws none, so hiding it changes nothing. */
 public class Legend {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

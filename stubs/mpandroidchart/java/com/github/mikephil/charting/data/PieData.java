@@ -6,16 +6,14 @@ package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-/** The labels and the one data set of a pie, with the look of the value texts. */
+/** The one data set of a pie, with the look of the value texts; the labels are not drawn. */
 public class PieData {
 
-    final List<String> xVals;
     final PieDataSet dataSet;
     float valueTextSize = 10f;
     int valueTextColor = 0xFF000000;
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
-        this.xVals = xVals;
         this.dataSet = dataSet;
     }
 

@@ -4,14 +4,6 @@
  */
 package com.github.mikephil.charting.utils;
 
-/** The slice a tap selected. */
+/** The slice a tap selected; the app reads the slice from the Entry, so this carries nothing. */
 public class Highlight {
-
-    private final int xIndex;
-    private final int dataSetIndex;
-
-    public Highlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
 }
