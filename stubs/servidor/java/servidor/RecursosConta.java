@@ -257,12 +257,6 @@ final class RecursosConta {
     }
 
     private JsonObject salvarLocalizacao(JsonObject req) {
-        List<JsonObject> l = lista(req, "posicionamentos");
-        for (JsonObject p : l) {
-            JsonObject c = p.deepCopy();
-            c.addProperty("id_usuario", idUsuario(s.usuario(req)));
-            s.posicionamentos.add(c);
-        }
-        return resposta(OK, l.size() + " posicionamento(s) recebido(s).");
+        return resposta(OK, lista(req, "posicionamentos").size() + " posicionamento(s) recebido(s).");
     }
 }

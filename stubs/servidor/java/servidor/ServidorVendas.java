@@ -29,7 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -65,7 +64,6 @@ public class ServidorVendas {
     final List<JsonObject> edicoesVenda = new ArrayList<>();
     final List<Long> cancelamentosSolicitados = new ArrayList<>();
     final List<Integer> reenviosBoleto = new ArrayList<>();
-    final List<JsonObject> posicionamentos = new ArrayList<>();
     final Map<String, String> codigosRecuperacao = new HashMap<>();
     final Map<Integer, String> tokensPush = new HashMap<>();
     final Map<Integer, Set<Integer>> notificacoesVistas = new HashMap<>();
@@ -74,7 +72,6 @@ public class ServidorVendas {
     int proximoId = 1000;
 
     private HttpServer servidor;
-    private ExecutorService executor;
 
     private ServidorVendas() {
         InputStream seed = ServidorVendas.class.getResourceAsStream("/servidor/seed.json");
@@ -102,19 +99,13 @@ public class ServidorVendas {
         ServidorVendas s = new ServidorVendas();
         s.servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
         s.servidor.createContext(PREFIXO, s::atender);
-        s.executor = Executors.newFixedThreadPool(4);
-        s.servidor.setExecutor(s.executor);
+        s.servidor.setExecutor(Executors.newFixedThreadPool(4));
         s.servidor.start();
         return s;
     }
 
     public String getUrlBase() {
         return "http://127.0.0.1:" + servidor.getAddress().getPort() + PREFIXO;
-    }
-
-    public void parar() {
-        servidor.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -262,16 +253,6 @@ public class ServidorVendas {
         return tabulacoes.values().stream().filter(r -> r.idUsuario == idUsuario && tipo.equals(r.tipo)).count();
     }
 
-    /** Attachments stored for a sale (server id = tabulation id). */
-    public synchronized List<JsonObject> getArquivos(int idVenda) {
-        Registro r = tabulacoes.get(idVenda);
-        return r == null ? List.of() : new ArrayList<>(r.arquivos);
-    }
-
-    public synchronized List<JsonObject> getHps() {
-        return new ArrayList<>(hps.values());
-    }
-
     public synchronized List<JsonObject> getIndicacoes() {
         return new ArrayList<>(indicacoes.values());
     }
@@ -291,10 +272,6 @@ public class ServidorVendas {
 
     public synchronized List<Integer> getReenviosBoleto() {
         return new ArrayList<>(reenviosBoleto);
-    }
-
-    public synchronized List<JsonObject> getPosicionamentos() {
-        return new ArrayList<>(posicionamentos);
     }
 
     /** Password-recovery code issued by ESQUECI_MINHA_SENHA for this login, or null. */
@@ -321,12 +298,6 @@ public class ServidorVendas {
 
     public synchronized Set<Integer> getNotificacoesDeAcordo(int idUsuario) {
         return new HashSet<>(notificacoesDeAcordo.getOrDefault(idUsuario, Set.of()));
-    }
-
-    /** Id of the current detalhamento of a stored sale, or null. */
-    public synchronized Integer getDetalhamentoVenda(int idVenda) {
-        Registro r = tabulacoes.get(idVenda);
-        return r == null || r.detalhamento == null ? null : r.detalhamento.get("id").getAsInt();
     }
 
     /**
