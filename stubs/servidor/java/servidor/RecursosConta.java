@@ -86,7 +86,7 @@ final class RecursosConta {
         if (u == null || !texto(u, "senha").equals(texto(req, "senha"))) {
             return resposta(ERRO, "Login ou senha inválidos.");
         }
-        JsonObject aa = porId(lista(objeto(s.dados, "pacote"), "agentes_autorizados"), "id", numero(u, "id_agente_autorizado"));
+        JsonObject aa = porId(lista(s.pacote(), "agentes_autorizados"), "id", numero(u, "id_agente_autorizado"));
         JsonObject r = resposta(OK, null);
         r.addProperty("id_usuario", idUsuario(u));
         r.addProperty("nome_usuario", texto(u, "nome_usuario"));

@@ -37,18 +37,14 @@ final class RecursosPacote {
         s.recursos.put("verificar_promocao_cep", p::promocaoCep);
     }
 
-    private JsonObject pacote() {
-        return objeto(s.dados, "pacote");
-    }
-
     private boolean desatualizado(JsonObject req) {
         JsonElement v = req.get("versao");
-        return v == null || v.isJsonNull() || v.getAsFloat() < pacote().get("versao").getAsFloat();
+        return v == null || v.isJsonNull() || v.getAsFloat() < s.pacote().get("versao").getAsFloat();
     }
 
     private JsonObject verificarPacote(JsonObject req) {
         boolean completo = desatualizado(req);
-        JsonObject versao = pacote().deepCopy();
+        JsonObject versao = s.pacote().deepCopy();
         if (!completo) {
             versao.keySet().removeIf(k -> !CABECALHO.contains(k));
         }
@@ -67,8 +63,8 @@ final class RecursosPacote {
 
     private JsonObject bookProduto(JsonObject req) {
         JsonObject versao = objeto(s.dados, "book").deepCopy();
-        versao.add("id", pacote().get("id"));
-        versao.add("versao", pacote().get("versao"));
+        versao.add("id", s.pacote().get("id"));
+        versao.add("versao", s.pacote().get("versao"));
         JsonObject r = resposta(OK, null);
         r.add("versao_pacote", versao);
         return r;
@@ -123,8 +119,8 @@ final class RecursosPacote {
         }
         endereco = endereco.deepCopy();
         // The reply carries the whole city and street type, not only their ids.
-        JsonObject cidade = porId(lista(pacote(), "cidades"), "id", numero(objeto(endereco, "cidade"), "id"));
-        JsonObject tipo = porId(lista(pacote(), "tipo_logradouros"), "id", numero(objeto(endereco, "tipo_logradouro"), "id"));
+        JsonObject cidade = porId(lista(s.pacote(), "cidades"), "id", numero(objeto(endereco, "cidade"), "id"));
+        JsonObject tipo = porId(lista(s.pacote(), "tipo_logradouros"), "id", numero(objeto(endereco, "tipo_logradouro"), "id"));
         if (cidade != null) {
             endereco.add("cidade", cidade);
         }

@@ -52,10 +52,6 @@ final class RecursosVendas {
         s.recursos.put("recuperar_relatorio_tabulacao_geral", v::contadorGeral);
     }
 
-    private JsonObject pacote() {
-        return objeto(s.dados, "pacote");
-    }
-
     /**
      * Sets the sale's current detalhamento and its ocorrencia, as the back office does, and records
      * the change as the newest interaction of the sale's history (vendas_interacao, newest first).
@@ -97,7 +93,7 @@ final class RecursosVendas {
     }
 
     private JsonObject detalhamentoServidor(String chave) {
-        return porId(lista(pacote(), "detalhamentos"), "id", numero(objeto(s.dados, "servidor"), chave));
+        return porId(lista(s.pacote(), "detalhamentos"), "id", numero(objeto(s.dados, "servidor"), chave));
     }
 
     /** Adhesion paid by boleto (no bank debit, no card, not paid in advance) leaves it pending. */
@@ -115,8 +111,8 @@ final class RecursosVendas {
         JsonObject m = objeto(tab, "motivo_tabulacao");
         String d = texto(objeto(m, "motivo_tabulacao_tipo"), "descricao");
         if (d == null && m != null) {
-            JsonObject ms = porId(lista(pacote(), "motivos_tabulacao"), "id", numero(m, "id"));
-            d = texto(porId(lista(pacote(), "motivos_tabulacao_tipos"), "id", numero(objeto(ms, "motivo_tabulacao_tipo"), "id")), "descricao");
+            JsonObject ms = porId(lista(s.pacote(), "motivos_tabulacao"), "id", numero(m, "id"));
+            d = texto(porId(lista(s.pacote(), "motivos_tabulacao_tipos"), "id", numero(objeto(ms, "motivo_tabulacao_tipo"), "id")), "descricao");
         }
         return d;
     }
@@ -232,7 +228,7 @@ final class RecursosVendas {
         }
         LocalDate hoje = LocalDate.now();
         JsonArray contadores = new JsonArray();
-        for (JsonObject tipo : lista(pacote(), "motivos_tabulacao_tipos")) {
+        for (JsonObject tipo : lista(s.pacote(), "motivos_tabulacao_tipos")) {
             long atual = 0, acumulada = 0;
             for (Registro r : s.tabulacoes.values()) {
                 LocalDate d = dia(r.data);
@@ -282,14 +278,19 @@ final class RecursosVendas {
         return r;
     }
 
+    private static JsonElement idHp(Registro r) {
+        JsonObject hp = objeto(r.tabulacao, "hp");
+        return hp == null ? null : hp.get("id");
+    }
+
     /** The user's appointments whose HP has had no later tabulation. */
     private JsonObject recuperarAgendamentos(JsonObject req) {
         JsonArray agendamentos = new JsonArray();
         for (Registro a : doUsuario(idUsuario(s.usuario(req)), "AGENDAMENTO")) {
-            JsonElement hp = objeto(a.tabulacao, "hp") == null ? null : objeto(a.tabulacao, "hp").get("id");
+            JsonElement hp = idHp(a);
             boolean trabalhado = false;
             for (Registro r : s.tabulacoes.values()) {
-                trabalhado |= r.id > a.id && hp != null && hp.equals(objeto(r.tabulacao, "hp") == null ? null : objeto(r.tabulacao, "hp").get("id"));
+                trabalhado |= r.id > a.id && hp != null && hp.equals(idHp(r));
             }
             if (!trabalhado) {
                 agendamentos.add(a.tabulacao);
@@ -387,7 +388,7 @@ final class RecursosVendas {
             d.addProperty("cpf_cnpj", texto(cliente, "cpfCnpj"));
             d.addProperty("ultima_ocorrencia", texto(objeto(r.detalhamento, "ocorrencia"), "descricao"));
             d.addProperty("ultimo_detalhamento", texto(r.detalhamento, "descricao"));
-            d.addProperty("cidade", texto(porId(lista(pacote(), "cidades"), "id", numero(cidade, "id")), "nome"));
+            d.addProperty("cidade", texto(porId(lista(s.pacote(), "cidades"), "id", numero(cidade, "id")), "nome"));
             d.addProperty("data_chamado_em_aberto", dataHora(numero(venda, "data_chamado_em_aberto")));
             dtos.add(d);
         }

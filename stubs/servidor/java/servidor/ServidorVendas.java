@@ -214,6 +214,11 @@ public class ServidorVendas {
         return null;
     }
 
+    /** The seed's package (reference tables and side menu). */
+    JsonObject pacote() {
+        return objeto(dados, "pacote");
+    }
+
     /** The seed user named by the envelope's id_usuario, or null. */
     JsonObject usuario(JsonObject req) {
         return porId(lista(dados, "usuarios"), "id", numero(req, "id_usuario"));
@@ -306,7 +311,7 @@ public class ServidorVendas {
      */
     public synchronized void alterarSituacaoVenda(int idVenda, int idDetalhamento) {
         Registro r = tabulacoes.get(idVenda);
-        JsonObject d = porId(lista(objeto(dados, "pacote"), "detalhamentos"), "id", idDetalhamento);
+        JsonObject d = porId(lista(pacote(), "detalhamentos"), "id", idDetalhamento);
         if (r == null || !"VENDA".equals(r.tipo) || d == null) {
             throw new IllegalArgumentException("venda " + idVenda + " / detalhamento " + idDetalhamento);
         }
