@@ -31,7 +31,6 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentoDetalhes
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentosActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.TabulacaoAgendamento;
-import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
 
 /** J46 appointments list and sync, J47 create / reschedule, J48 details, J49 the "how to tabulate" chooser. */
 public class AgendamentosTest extends AmbienteTeste {
@@ -64,11 +63,6 @@ public class AgendamentosTest extends AmbienteTeste {
         lista.findViewById(R.id.fab).performClick();
         preencherESalvar(seguir(esperarPedido("AgendamentoActivity")), nome, amanha());
         return esperarPedido("AgendamentosActivity");
-    }
-
-    private static JsonObject ultimaTabulacao() {
-        List<JsonObject> l = servidor.getRequisicoes("salvar_tabulacao");
-        return l.get(l.size() - 1).getAsJsonObject("tabulacao");
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity;
@@ -158,12 +160,17 @@ public abstract class AmbienteTeste {
         return null;
     }
 
+    /** The login screen with this login and password typed in. */
+    protected LoginActivity telaDeLogin(String login, String senha) {
+        LoginActivity tela = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) tela.findViewById(R.id.loginET)).setText(login);
+        ((EditText) tela.findViewById(R.id.senhaET)).setText(senha);
+        return tela;
+    }
+
     /** Types login and password on the login screen and taps Entrar; returns the screen that opens. */
     protected <A extends Activity> A entrarComSenha(String login, String senha) {
-        Activity tela = Robolectric.buildActivity(drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity.class).setup().get();
-        ((android.widget.EditText) tela.findViewById(R.id.loginET)).setText(login);
-        ((android.widget.EditText) tela.findViewById(R.id.senhaET)).setText(senha);
-        clicar(tela, "Entrar");
+        clicar(telaDeLogin(login, senha), "Entrar");
         esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
         return proximaTela();
     }
@@ -171,7 +178,7 @@ public abstract class AmbienteTeste {
     /** Logs in and runs the package sync as the app does; returns the home screen reached. */
     protected <A extends Activity> A entrarNoInicio(String login, String senha) {
         entrarComSenha(login, senha);
-        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        iniciarServico(SincronizacaoPacoteService.class);
         esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
         return proximaTela();
     }
@@ -181,14 +188,12 @@ public abstract class AmbienteTeste {
         return esperarPedido(classe.getSimpleName());
     }
 
-    /** Logs the seed seller in and follows the package sync, as Inicio does; returns the home screen. */
-    protected <A extends Activity> A entrar() {
-        return entrarNoInicio("vendedor", "Senha@123");
-    }
-
-    /** As entrar(), leaving unfollowed what the home screen opened on its own (e.g. a notification). */
+    /**
+     * Logs the seed seller in and follows the package sync, as Inicio does; returns the home screen,
+     * leaving unfollowed what it opened on its own (e.g. a notification).
+     */
     protected <A extends Activity> A logarESincronizar() {
-        A tela = entrar();
+        A tela = entrarNoInicio("vendedor", "Senha@123");
         while (shadowOf(app).getNextStartedActivity() != null) {
             // not followed
         }
@@ -198,7 +203,7 @@ public abstract class AmbienteTeste {
     /** Logs in as the seed seller and runs the package sync; the home screen it then asks for is taken off the queue, not started. */
     protected void entrarSincronizado() {
         entrarComSenha("vendedor", "Senha@123");
-        iniciarServico(drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService.class);
+        iniciarServico(SincronizacaoPacoteService.class);
         esperarPedido("MainActivity");
     }
 
@@ -226,5 +231,11 @@ public abstract class AmbienteTeste {
         android.content.pm.ResolveInfo destino = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app.getPackageName(), destino.activityInfo.name);
         return seguir(intent);
+    }
+
+    /** The tabulation of the last SALVAR_TABULACAO the server received. */
+    protected static JsonObject ultimaTabulacao() {
+        List<JsonObject> l = servidor.getRequisicoes("salvar_tabulacao");
+        return l.get(l.size() - 1).getAsJsonObject("tabulacao");
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -13,6 +14,8 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaConfirmacaoHughesActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaDetalhesHughesActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaHughesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Cidade;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Cliente;
@@ -118,13 +121,29 @@ public abstract class AmbienteVenda extends AmbienteTeste {
         return tela;
     }
 
-    /** The last screen of this class that the app asked for (earlier requests are passed over), or null. */
+    /** The last screen of this class that the app asked for (earlier requests are passed over); fails if none. */
     protected Intent iniciada(Class<?> classe) {
         Intent achada = null;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            achada = classe.getName().equals(i.getComponent().getClassName()) ? i : achada;
+            achada = i.getComponent() != null && classe.getName().equals(i.getComponent().getClassName()) ? i : achada;
         }
+        org.junit.Assert.assertNotNull("não abriu " + classe.getSimpleName(), achada);
         return achada;
+    }
+
+    /** Starts the wizard as its caller does and waits until its tabs show the loaded sale. */
+    protected VendaSimplificadaHughesActivity aberto(Intent intent) {
+        VendaSimplificadaHughesActivity tela = seguir(intent);
+        esperar(() -> tela.getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
+        return tela;
+    }
+
+    /** The details screen of this local sale, once its tabs are built. */
+    protected VendaSimplificadaDetalhesHughesActivity detalhes(int idVenda) {
+        Intent intent = new Intent(app, VendaSimplificadaDetalhesHughesActivity.class).putExtra("idVenda", idVenda);
+        VendaSimplificadaDetalhesHughesActivity tela = Robolectric.buildActivity(VendaSimplificadaDetalhesHughesActivity.class, intent).setup().get();
+        esperar(() -> ((ViewPager) tela.findViewById(R.id.pager)).getAdapter() != null);
+        return tela;
     }
 
     /** Presses a button of the dialog shown last and runs what it posts. */

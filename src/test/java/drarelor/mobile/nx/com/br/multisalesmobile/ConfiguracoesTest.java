@@ -30,7 +30,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 public class ConfiguracoesTest extends AmbienteTeste {
 
     private ConfiguracoesActivity abrirConfiguracoes() {
-        MainActivity main = entrar();
+        MainActivity main = logarESincronizar();
         main.abrirConfiguracoes(null);
         return proximaTela();
     }

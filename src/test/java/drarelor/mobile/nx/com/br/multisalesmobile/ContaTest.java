@@ -54,10 +54,7 @@ public class ContaTest extends AmbienteTeste {
         JsonObject versao = servidor.getDados().getAsJsonObject("versao_aplicacao");
         versao.addProperty("versao_atual", "2.60");
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            digitar(login, R.id.loginET, "vendedor");
-            digitar(login, R.id.senhaET, "Senha@123");
-            clicar(login, "Entrar");
+            clicar(telaDeLogin("vendedor", "Senha@123"), "Entrar");
             esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
             AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -144,7 +141,7 @@ public class ContaTest extends AmbienteTeste {
 
     @Test
     public void j11SairConfirmadoEncerraASessaoEVoltaAoLogin() {
-        MainActivity inicio = entrarNoInicio("vendedor", "Senha@123");
+        MainActivity inicio = logarESincronizar();
         clicar(inicio, "Sair");
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

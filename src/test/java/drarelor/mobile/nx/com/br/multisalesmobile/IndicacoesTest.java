@@ -1,11 +1,9 @@
 package drarelor.mobile.nx.com.br.multisalesmobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,8 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoDetalhesActivity;
@@ -126,8 +122,7 @@ public class IndicacoesTest extends AmbienteTeste {
         shadowOf(naoVenda).clickMenuItem(R.id.action_salvar_nao_venda);
         esperarPedido("NaoVendasActivity");
 
-        List<JsonObject> envios = servidor.getRequisicoes("salvar_tabulacao");
-        JsonObject enviada = envios.get(envios.size() - 1).getAsJsonObject("tabulacao");
+        JsonObject enviada = ultimaTabulacao();
         IndicacaoAmigo trabalhada = (IndicacaoAmigo) DAOFactory.getInstance(app).getIndicacaoAmigoDAO().obterPorId(detalhes.getIntent().getIntExtra("idIndicacaoAmigo", 0));
         assertEquals(trabalhada.getId().intValue(), enviada.getAsJsonObject("indicacao_amigo").get("id").getAsInt());
         assertEquals(EBoolean.TRUE, trabalhada.getTrabalhado());

@@ -1,12 +1,9 @@
 package drarelor.mobile.nx.com.br.multisalesmobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -23,9 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendaActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendaDetalhesActivity;
@@ -72,11 +66,6 @@ public class NaoVendasTest extends AmbienteTeste {
         escolher(tela.findViewById(R.id.concorrenteSD), "PREÇO ALTO");
         shadowOf(tela).clickMenuItem(R.id.action_salvar_nao_venda);
         return esperarPedido("NaoVendasActivity");
-    }
-
-    private static JsonObject ultimaTabulacao() {
-        List<JsonObject> l = servidor.getRequisicoes("salvar_tabulacao");
-        return l.get(l.size() - 1).getAsJsonObject("tabulacao");
     }
 
     @Test

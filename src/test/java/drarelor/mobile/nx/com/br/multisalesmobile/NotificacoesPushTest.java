@@ -55,7 +55,7 @@ public class NotificacoesPushTest extends AmbienteTeste {
 
     @Test
     public void pushPostaNotificacaoParaODetalheEAtualizaOContador() {
-        MainActivity main = entrar();
+        MainActivity main = logarESincronizar();
         int antes = naoVisualizadas();
         // The device's launcher shows a count on app icons (it listens for the badge broadcast).
         android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
@@ -82,7 +82,7 @@ public class NotificacoesPushTest extends AmbienteTeste {
 
     @Test
     public void novoTokenEGuardadoEEnviadoAoServidor() {
-        entrar();
+        logarESincronizar();
         String token = "token-" + System.nanoTime();
 
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken(token);
@@ -93,7 +93,7 @@ public class NotificacoesPushTest extends AmbienteTeste {
 
     @Test
     public void listaMostraAPrimeiraPaginaEOToqueAbreODetalhe() {
-        MainActivity main = entrar();
+        MainActivity main = logarESincronizar();
         main.abrirNotificacoes(null);
         NotificacoesListagemActivity lista = proximaTela();
         RecyclerView recycler = lista.findViewById(R.id.recyclerView);
@@ -124,7 +124,7 @@ public class NotificacoesPushTest extends AmbienteTeste {
             servidor.getDados().getAsJsonArray("notificacoes").add(n);
         }
         try {
-            MainActivity main = entrar();
+            MainActivity main = logarESincronizar();
             int total = servidor.getDados().getAsJsonArray("notificacoes").size();
             main.abrirNotificacoes(null);
             NotificacoesListagemActivity lista = proximaTela();
@@ -154,7 +154,7 @@ public class NotificacoesPushTest extends AmbienteTeste {
         n.addProperty("possuiComunicado", true);
         n.addProperty("comunicado", "<p>Regra <font color=\"#FF0000\">nova</font></p>");
         servidor.getDados().getAsJsonArray("notificacoes").add(n);
-        MainActivity main = entrar();
+        MainActivity main = logarESincronizar();
         main.abrirNotificacoes(null);
         NotificacoesListagemActivity lista = proximaTela();
         RecyclerView recycler = lista.findViewById(R.id.recyclerView);
@@ -218,7 +218,7 @@ public class NotificacoesPushTest extends AmbienteTeste {
 
     @Test
     public void pushComLinkAbreALinkEMarcaVista() {
-        entrar();
+        logarESincronizar();
         receber("payload", "1", "title", "Boas-vindas", "body", "Veja", "link", "https://exemplo.invalid/aviso");
         Intent intent = intencaoDaNotificacao(ENotificacaoCodigo.COMUNICADO.getCodigo() + 1);
         assertEquals(NotificacoesListagemActivity.class.getName(), intent.getComponent().getClassName());

@@ -49,7 +49,7 @@ public class PrincipalTest extends AmbienteTeste {
 
     @Test
     public void j16InicioMostraOVendedorEMontaOMenuDasPermissoes() {
-        MainActivity inicio = entrarNoInicio("vendedor", "Senha@123");
+        MainActivity inicio = logarESincronizar();
 
         assertEquals("Agente Teste", ((TextView) inicio.findViewById(R.id.txtAgenteAutorizado)).getText().toString());
         ListView menu = inicio.findViewById(R.id.list_slidermenu);
@@ -70,7 +70,7 @@ public class PrincipalTest extends AmbienteTeste {
 
     @Test
     public void j17ContadoresDoMenuDireitoVemDoServidor() {
-        MainActivity inicio = entrarNoInicio("vendedor", "Senha@123");
+        MainActivity inicio = logarESincronizar();
         int pedidos = servidor.getRequisicoes("recuperar_contadores").size();
 
         clicar(inicio, "Contadores");
@@ -89,7 +89,7 @@ public class PrincipalTest extends AmbienteTeste {
         ProviderInfo provedor = app.getPackageManager().getProviderInfo(new ComponentName(app, FileProvider.class), PackageManager.GET_META_DATA);
         provedor.grantUriPermissions = true;
         Robolectric.buildContentProvider(FileProvider.class).create(provedor);
-        MainActivity inicio = entrarNoInicio("vendedor", "Senha@123");
+        MainActivity inicio = logarESincronizar();
 
         inicio.findViewById(R.id.fotoUsuario).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -145,7 +145,7 @@ public class PrincipalTest extends AmbienteTeste {
 
     @Test
     public void j20IconeDeSincronizacaoMostraTabulacaoPendente() throws Exception {
-        MainActivity inicio = entrarNoInicio("vendedor", "Senha@123");
+        MainActivity inicio = logarESincronizar();
         ImageView icone = inicio.findViewById(R.id.botaoSyncIV);
         assertEquals(R.drawable.ic_sincronizacao_sincronizado_branco, shadowOf(icone.getDrawable()).getCreatedFromResId());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -64,10 +63,7 @@ public class RegrasSessaoTest extends AmbienteTeste {
         versao.addProperty("versao_minima", "2.60");
         try {
             int logins = servidor.getRequisicoes("login").size();
-            LoginActivity tela = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) tela.findViewById(R.id.loginET)).setText("vendedor");
-            ((EditText) tela.findViewById(R.id.senhaET)).setText("Senha@123");
-            clicar(tela, "Entrar");
+            clicar(telaDeLogin("vendedor", "Senha@123"), "Entrar");
             esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
             AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();

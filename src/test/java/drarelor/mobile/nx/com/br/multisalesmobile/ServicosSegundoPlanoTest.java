@@ -33,7 +33,6 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentoDetalhes
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Alerta;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.ConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Hp;
-import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MensagemNotificacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.StatusSincronizacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
@@ -127,7 +126,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void naoVendaPendenteEEnviadaPeloBotaoSincronizar() throws Exception {
-        entrar();
+        logarESincronizar();
         Tabulacao pendente = naoVendaPendente();
         NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
 
@@ -145,7 +144,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void sincronizacaoEmAndamentoNaoEnviaDeNovo() throws Exception {
-        entrar();
+        logarESincronizar();
         naoVendaPendente();
         StatusSincronizacao status = DAOFactory.getInstance(app).getStatusSincronizacaoDAO().obterStatusSincronizacaoPorTipo(EMotivoTabulacaoTipo.SINCRONIZACAO);
         status.setEmSincronizacao(EBoolean.TRUE);
@@ -162,7 +161,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void indicacaoOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
-        entrar();
+        logarESincronizar();
         NetworkInfo online = rede().getActiveNetworkInfo();
         shadowOf(rede()).setActiveNetworkInfo(null);
         String nome = indicacaoOffline();
@@ -183,7 +182,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void vendaTratadaOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
-        entrar();
+        logarESincronizar();
         int id = vendaParaTratar("Cliente Tratado Offline");
         Tabulacao t = porIdServidor(id);
         // As the wizard's salvarDados leaves a treated sale: tabulation incomplete, treatment not synced.
@@ -221,7 +220,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
         m.addProperty("exibir_notificacao", "TRUE");
         servidor.getDados().getAsJsonArray("mensagens_notificacao").add(m);
         try {
-            entrar();
+            logarESincronizar();
             int antes = servidor.getRequisicoes("obter_vendas_tratamento").size();
 
             iniciarServico(VendaTratamentoService.class);
@@ -242,7 +241,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void timerServiceNotificaOAlertaVencidoEApaga() throws Exception {
-        entrar();
+        logarESincronizar();
         Alerta alerta = new Alerta();
         Calendar passado = Calendar.getInstance();
         passado.add(Calendar.MINUTE, -1);
@@ -267,7 +266,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void timerServiceLembraOAgendamentoProximoEMarcaAlertado() throws Exception {
-        entrar();
+        logarESincronizar();
         ConfiguracaoSistema lembrete = new ConfiguracaoSistema();
         lembrete.setDescricao(EConfiguracaoSistema.TEMPO_ALERTA_AGENDAMENTO.toString());
         lembrete.setValor(EIntervaloLembrete.TRINTA_MINUTOS_MIN.toString());
@@ -315,7 +314,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void timerServiceApagaNaoVendasEnviadasAntesDeHojeEOsHpsSemUso() throws Exception {
-        entrar();
+        logarESincronizar();
         Tabulacao enviada = naoVendaDeOntem(true, "SEM INTERESSE"), ausente = naoVendaDeOntem(true, "CLIENTE AUSENTE"),
                 pendente = naoVendaDeOntem(false, "SEM INTERESSE");
         DAOFactory dao = DAOFactory.getInstance(app);
@@ -331,7 +330,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void limpezaVencidaRodaEMarcaAProxima() throws Exception {
-        entrar();
+        logarESincronizar();
         Calendar ontem = Calendar.getInstance();
         ontem.add(Calendar.DAY_OF_MONTH, -1);
         DAOFactory.getInstance(app).getConfiguracaoSistemaDAO().atualizarDataUltimaAtualizacao(ontem, EConfiguracaoSistema.ULTIMA_LIMPEZA_TABULACAO);
@@ -348,7 +347,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void mudancaDeRedeAvisaOfflineESincronizaAoVoltar() {
-        entrar();
+        logarESincronizar();
         NetworkInfo online = rede().getActiveNetworkInfo();
         mudarRede(null);
         Notification offline = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ENotificacaoCodigo.CONEXAO.getCodigo());
@@ -365,7 +364,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void bootIniciaOsServicos() {
-        entrar();
+        logarESincronizar();
         shadowOf(app).clearStartedServices();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaDetalhesHughesActivity;
@@ -26,13 +23,6 @@ public class VendaDetalhesTest extends AmbienteVenda {
     @Before
     public void logar() {
         logarESincronizar();
-    }
-
-    private VendaSimplificadaDetalhesHughesActivity detalhes(int idVenda) {
-        Intent intent = new Intent(app, VendaSimplificadaDetalhesHughesActivity.class).putExtra("idVenda", idVenda);
-        VendaSimplificadaDetalhesHughesActivity tela = Robolectric.buildActivity(VendaSimplificadaDetalhesHughesActivity.class, intent).setup().get();
-        esperar(() -> ((ViewPager) tela.findViewById(R.id.pager)).getAdapter() != null);
-        return tela;
     }
 
     @Test

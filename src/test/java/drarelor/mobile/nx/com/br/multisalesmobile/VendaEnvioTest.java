@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
@@ -153,8 +152,7 @@ public class VendaEnvioTest extends AmbienteVenda {
                 .putExtra("idHp", "").putExtra("idIndicacaoAmigo", String.valueOf(indicado.getIdLocal()));
 
         VendaActivity trampolim = Robolectric.buildActivity(VendaActivity.class, intent).setup().get();
-        VendaSimplificadaHughesActivity tela = seguir(iniciada(VendaSimplificadaHughesActivity.class));
-        esperar(() -> tela.getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
+        VendaSimplificadaHughesActivity tela = aberto(iniciada(VendaSimplificadaHughesActivity.class));
 
         assertTrue(trampolim.isFinishing());
         assertEquals(idVenda, tela.getVenda().getId().intValue());

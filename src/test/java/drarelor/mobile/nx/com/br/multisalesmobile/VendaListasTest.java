@@ -1,7 +1,6 @@
 package drarelor.mobile.nx.com.br.multisalesmobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +57,7 @@ public class VendaListasTest extends AmbienteVenda {
 
         RascunhosActivity lista = Robolectric.buildActivity(RascunhosActivity.class).setup().get();
         clicarItem(lista.findViewById(R.id.recyclerView), "Cliente Rascunho");
-        VendaSimplificadaHughesActivity tela = seguir(iniciada(VendaSimplificadaHughesActivity.class));
-        esperar(() -> tela.getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
+        VendaSimplificadaHughesActivity tela = aberto(iniciada(VendaSimplificadaHughesActivity.class));
         android.view.View aba = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
         assertEquals("Cliente Rascunho", ((EditText) aba.findViewById(R.id.txtNomeCliente)).getText().toString());
         assertEquals("52998224725", ((EditText) aba.findViewById(R.id.txtCpf)).getText().toString().replaceAll("\\D", ""));

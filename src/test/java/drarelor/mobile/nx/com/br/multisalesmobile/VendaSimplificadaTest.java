@@ -37,7 +37,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         logarESincronizar();
         VendasActivity vendas = Robolectric.buildActivity(VendasActivity.class).setup().get();
         vendas.findViewById(R.id.fab).performClick();
-        VendaSimplificadaHughesActivity tela = seguir(aberta(VendaSimplificadaHughesActivity.class));
+        VendaSimplificadaHughesActivity tela = seguir(iniciada(VendaSimplificadaHughesActivity.class));
         esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         informarCep(cep);
         return tela;
@@ -102,7 +102,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     /** Through the CEP gate with the available CEP, then fills every tab of a PF sale of the given plan kind. */
     private VendaSimplificadaHughesActivity preencherVenda(String cpf) {
         VendaSimplificadaHughesActivity tela = abrirVenda("01311000");
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
         View cliente = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
         selecionar(cliente, R.id.spinnerTipoPessoa, 1);
         escrever(cliente, R.id.txtNomeCliente, "MARIA DA SILVA");
@@ -140,25 +140,6 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         return tela;
     }
 
-    /** The last screen of this class the app asked for, past the home screen's own (a mandatory notification); fails if none. */
-    private android.content.Intent aberta(Class<?> classe) {
-        android.content.Intent achada = null;
-        for (android.content.Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(classe.getName())) {
-                achada = i;
-            }
-        }
-        org.junit.Assert.assertNotNull("não abriu " + classe.getSimpleName(), achada);
-        return achada;
-    }
-
-    /** Taps a button of the dialog on screen (the dialog hands the click to the main thread). */
-    private static void responder(int botao) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(botao).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static void escrever(View raiz, int id, String texto) {
         ((EditText) raiz.findViewById(id)).setText(texto);
     }
@@ -184,14 +165,14 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     private void assinar(VendaSimplificadaHughesActivity tela) {
         shadowOf(tela).clickMenuItem(R.id.adicionar_assinatura);
         android.content.Intent pedido = shadowOf(tela).getNextStartedActivityForResult().intent;
-        aberta(VendaAssinaturaActivity.class);
+        iniciada(VendaAssinaturaActivity.class);
         VendaAssinaturaActivity assinatura = Robolectric.buildActivity(VendaAssinaturaActivity.class, pedido).setup().get();
         View desenho = assinatura.findViewById(R.id.assinaturaADV);
         desenho.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         desenho.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
         desenho.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
         shadowOf(assinatura).clickMenuItem(R.id.salvar);
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
         assertTrue(assinatura.isFinishing());
         shadowOf(tela).receiveResult(pedido, shadowOf(assinatura).getResultCode(), shadowOf(assinatura).getResultIntent());
     }
@@ -214,7 +195,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         assinar(tela);
         shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
 
-        android.content.Intent revisao = aberta(VendaSimplificadaConfirmacaoHughesActivity.class);
+        android.content.Intent revisao = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class);
         int idVenda = revisao.getIntExtra("idVenda", 0);
         drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao tabulacao = DAOFactory.getInstance(app).getTabulacaoDAO().obterComHpPorVenda(idVenda).get(0);
         assertEquals(EBoolean.FALSE, tabulacao.getCompleta());
@@ -230,13 +211,6 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         assertTrue(tela.isFinishing());
     }
 
-    /** Starts the wizard as its caller does and waits until its tabs show the loaded sale. */
-    private VendaSimplificadaHughesActivity aberto(android.content.Intent intent) {
-        VendaSimplificadaHughesActivity tela = seguir(intent);
-        esperar(() -> tela.getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
-        return tela;
-    }
-
     private static String campo(View raiz, int id) {
         return ((EditText) raiz.findViewById(id)).getText().toString();
     }
@@ -244,14 +218,14 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     @Test
     public void salvarRascunhoGravaOsDadosDoCadastro() throws Exception {
         VendaSimplificadaHughesActivity tela = abrirVenda("01311000");
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
         View cliente = tela.getVendaClienteCadastroSimplificadoHughesFragment().getView();
         selecionar(cliente, R.id.spinnerTipoPessoa, 1);
         escrever(cliente, R.id.txtNomeCliente, "JOANA RASCUNHO");
         escrever(cliente, R.id.txtCpf, "52998224725");
 
         shadowOf(tela).clickMenuItem(R.id.action_salvar_rascunho);
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
 
         assertTrue(tela.isFinishing());
         java.util.List<drarelor.mobile.nx.com.br.multisalesmobile.entidade.Rascunho> rascunhos = dao().getRascunhoDAO().obterTodosParaListagem();
@@ -276,7 +250,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         assinar(tela);
         shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
 
-        int novo = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        int novo = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
         assertEquals("Cliente Editado", dao().getVendaDAO().obterVendaCompleta(novo).getCliente().getNome());
         assertEquals("01310100", dao().getVendaDAO().obterVendaCompleta(novo).getCliente().getEndereco().getCep());
         assertTrue(dao().getTabulacaoDAO().obterPorVenda(idVenda).isEmpty());
@@ -286,19 +260,16 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     public void tratarVendaReescreveSuasInteracoesEAbreARevisao() throws Exception {
         logarESincronizar();
         int id = vendaParaTratar("Cliente Tratamento");
-        android.content.Intent intent = new android.content.Intent(app, VendaSimplificadaDetalhesHughesActivity.class)
-                .putExtra("idVenda", porIdServidor(id).getVenda().getId());
-        VendaSimplificadaDetalhesHughesActivity detalhes = Robolectric.buildActivity(VendaSimplificadaDetalhesHughesActivity.class, intent).setup().get();
-        esperar(() -> ((ViewPager) detalhes.findViewById(R.id.pager)).getAdapter() != null);
+        VendaSimplificadaDetalhesHughesActivity detalhes = detalhes(porIdServidor(id).getVenda().getId());
         shadowOf(detalhes).clickMenuItem(R.id.editar);
 
-        VendaSimplificadaHughesActivity tela = aberto(aberta(VendaSimplificadaHughesActivity.class));
+        VendaSimplificadaHughesActivity tela = aberto(iniciada(VendaSimplificadaHughesActivity.class));
         assertEquals("Tratamento de Venda", tela.getSupportActionBar().getTitle());
         irPara(tela, EVendaFluxo.EVIDENCIAS);
         assinar(tela);
         shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
 
-        int novo = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        int novo = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
         drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao tabulacao = porIdServidor(id);
         assertEquals(novo, tabulacao.getVenda().getId().intValue());
         assertEquals(EBoolean.FALSE, tabulacao.getCompleta());
@@ -343,7 +314,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
 
     /** The sale the wizard wrote, as the review screen it opened gets it. */
     private drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda revisada() throws Exception {
-        int idVenda = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        int idVenda = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
         return DAOFactory.getInstance(app).getVendaDAO().obterVendaCompleta(idVenda);
     }
 
@@ -376,14 +347,14 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         ((EditText) vendedor.findViewById(R.id.txtNome)).setText("JOSE VENDEDOR");
         ((EditText) vendedor.findViewById(R.id.txtEmail)).setText("jose@teste.example");
         ((EditText) vendedor.findViewById(R.id.txtTelefone)).setText("11987654321");
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
         irPara(tela, EVendaFluxo.MENSALIDADE);
         selecionar(tela.getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().getView(), R.id.spinnerDataPagamento, 1);
 
         // A community sale also needs the six photos of the commerce: sent as a proposal without them.
         shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
         assertTrue(mensagem(ShadowDialog.getLatestDialog()).contains(ETipoArquivo.FOTO_FACHADA_COMERCIO.getLabel()));
-        responder(AlertDialog.BUTTON_NEUTRAL);
+        confirmar(AlertDialog.BUTTON_NEUTRAL);
         drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda venda = revisada();
         assertEquals("COMUNIDADE", venda.getVendaInternet().getProdutoTipoSatelite().getDescricao());
         assertEquals(-23.5, venda.getLocalidadeComunidade().getLatitude(), 0);
@@ -433,7 +404,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(provedor);
         VendaSimplificadaHughesActivity tela = preencherVenda("52998224725");
         shadowOf(tela).clickMenuItem(R.id.adicionar_anexo);
-        responder(AlertDialog.BUTTON_NEGATIVE);
+        confirmar(AlertDialog.BUTTON_NEGATIVE);
         android.content.Intent camera = shadowOf(tela).getNextStartedActivityForResult().intent;
         android.net.Uri foto = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         try (java.io.OutputStream saida = app.getContentResolver().openOutputStream(foto)) {
@@ -443,10 +414,10 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AlertDialog tipo = (AlertDialog) ShadowDialog.getLatestDialog();
         selecionar(tipo.getWindow().getDecorView(), R.id.spinnerTipoArquvio, ETipoArquivo.RG.getLabel());
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
         shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
 
-        int idVenda = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        int idVenda = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
         drarelor.mobile.nx.com.br.multisalesmobile.entidade.VendaImagemAnexo anexo = DAOFactory.getInstance(app).getVendaImagemAnexoDAO().obterPorVenda(idVenda).get(0);
         assertEquals(ETipoArquivo.RG, anexo.getETipoArquivo());
         assertEquals(EBoolean.FALSE, DAOFactory.getInstance(app).getTabulacaoDAO().obterComHpPorVenda(idVenda).get(0).getProposta());
@@ -458,9 +429,9 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
         AlertDialog aviso = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(mensagem(aviso).startsWith("Para transmitir a venda é preciso anexar ao menos uma evidência"));
-        responder(AlertDialog.BUTTON_NEUTRAL);
+        confirmar(AlertDialog.BUTTON_NEUTRAL);
 
-        int idVenda = aberta(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        int idVenda = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
         assertEquals(EBoolean.TRUE, DAOFactory.getInstance(app).getTabulacaoDAO().obterComHpPorVenda(idVenda).get(0).getProposta());
     }
 
@@ -478,7 +449,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     public void cepBloqueadoPedeOutroECancelarFechaOCadastro() {
         VendaSimplificadaHughesActivity tela = abrirVenda("01310999");
         assertEquals(app.getString(R.string.msg_cep_bloqueado), mensagem(ShadowDialog.getLatestDialog()));
-        responder(AlertDialog.BUTTON_POSITIVE);
+        confirmar(AlertDialog.BUTTON_POSITIVE);
         AlertDialog cep = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(cep.isShowing() && primeira(cep.getWindow().getDecorView(), CepText.class) != null);
         cep.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
