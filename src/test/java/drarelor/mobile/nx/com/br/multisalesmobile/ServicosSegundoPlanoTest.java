@@ -25,7 +25,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
-import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendasActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaTratamentoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
@@ -50,7 +49,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.servico.VendaTratamentoService
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.DataUtil;
 
 /**
- * J63/J64 uploads, J65 fetch of sales to treat, J66 upload of treated sales, J67 TimerService alerts, J68 cleanup, J69
+ * J63's guard (its uploads and J64's are crossed by the list-sync tests of J22, J43, J46 and J50), J65 fetch of sales to treat, J66 upload of treated sales, J67 TimerService alerts, J68 cleanup, J69
  * connectivity change and J70 boot, as the system and the app start them; and the session rule.
  */
 public class ServicosSegundoPlanoTest extends AmbienteVenda {
@@ -125,24 +124,6 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
     }
 
     @Test
-    public void naoVendaPendenteEEnviadaPeloBotaoSincronizar() throws Exception {
-        logarESincronizar();
-        Tabulacao pendente = naoVendaPendente();
-        NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
-
-        shadowOf(tela).clickMenuItem(R.id.action_sincronizar);
-
-        esperar(() -> servidor.getTabulacoes().stream().anyMatch(t -> t.toString().contains(pendente.getHashTabulacao())));
-        esperar(() -> {
-            try {
-                return DAOFactory.getInstance(app).getTabulacaoDAO().obterPorHash(pendente.getHashTabulacao()).getId() != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    @Test
     public void sincronizacaoEmAndamentoNaoEnviaDeNovo() throws Exception {
         logarESincronizar();
         naoVendaPendente();
@@ -157,27 +138,6 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
         assertEquals("Sincronização em andamento", ShadowToast.getTextOfLatestToast());
         assertEquals(antes, servidor.getRequisicoes("salvar_tabulacao").size());
-    }
-
-    @Test
-    public void indicacaoOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
-        logarESincronizar();
-        NetworkInfo online = rede().getActiveNetworkInfo();
-        shadowOf(rede()).setActiveNetworkInfo(null);
-        String nome = indicacaoOffline();
-        IndicacoesActivity lista = proximaTela();
-        shadowOf(rede()).setActiveNetworkInfo(online);
-
-        shadowOf(lista).clickMenuItem(R.id.action_sincronizar);
-
-        esperar(() -> servidorTemIndicacao(nome));
-        esperar(() -> {
-            try {
-                return DAOFactory.getInstance(app).getIndicacaoAmigoDAO().obterIndicacoesAmigoNaoSincronizadas().isEmpty();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
     }
 
     @Test
