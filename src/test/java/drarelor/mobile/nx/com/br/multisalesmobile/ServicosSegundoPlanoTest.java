@@ -25,7 +25,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacaoActivity;
-import drarelor.mobile.nx.com.br.multisalesmobile.activities.IndicacoesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendasActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaTratamentoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
@@ -33,7 +32,6 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentoDetalhes
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Alerta;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.ConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Hp;
-import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MensagemNotificacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.StatusSincronizacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
@@ -51,7 +49,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.servico.VendaTratamentoService
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.DataUtil;
 
 /**
- * J63/J64 uploads, J65 fetch of sales to treat, J66 upload of treated sales, J67 TimerService alerts, J68 cleanup, J69
+ * J63's guard (its uploads and J64's are crossed by the list-sync tests of J22, J43, J46 and J50), J65 fetch of sales to treat, J66 upload of treated sales, J67 TimerService alerts, J68 cleanup, J69
  * connectivity change and J70 boot, as the system and the app start them; and the session rule.
  */
 public class ServicosSegundoPlanoTest extends AmbienteVenda {
@@ -126,26 +124,8 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
     }
 
     @Test
-    public void naoVendaPendenteEEnviadaPeloBotaoSincronizar() throws Exception {
-        entrar();
-        Tabulacao pendente = naoVendaPendente();
-        NaoVendasActivity tela = Robolectric.buildActivity(NaoVendasActivity.class).setup().get();
-
-        shadowOf(tela).clickMenuItem(R.id.action_sincronizar);
-
-        esperar(() -> servidor.getTabulacoes().stream().anyMatch(t -> t.toString().contains(pendente.getHashTabulacao())));
-        esperar(() -> {
-            try {
-                return DAOFactory.getInstance(app).getTabulacaoDAO().obterPorHash(pendente.getHashTabulacao()).getId() != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    @Test
     public void sincronizacaoEmAndamentoNaoEnviaDeNovo() throws Exception {
-        entrar();
+        logarESincronizar();
         naoVendaPendente();
         StatusSincronizacao status = DAOFactory.getInstance(app).getStatusSincronizacaoDAO().obterStatusSincronizacaoPorTipo(EMotivoTabulacaoTipo.SINCRONIZACAO);
         status.setEmSincronizacao(EBoolean.TRUE);
@@ -161,29 +141,8 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
     }
 
     @Test
-    public void indicacaoOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
-        entrar();
-        NetworkInfo online = rede().getActiveNetworkInfo();
-        shadowOf(rede()).setActiveNetworkInfo(null);
-        String nome = indicacaoOffline();
-        IndicacoesActivity lista = proximaTela();
-        shadowOf(rede()).setActiveNetworkInfo(online);
-
-        shadowOf(lista).clickMenuItem(R.id.action_sincronizar);
-
-        esperar(() -> servidorTemIndicacao(nome));
-        esperar(() -> {
-            try {
-                return DAOFactory.getInstance(app).getIndicacaoAmigoDAO().obterIndicacoesAmigoNaoSincronizadas().isEmpty();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    @Test
     public void vendaTratadaOfflineEEnviadaPeloBotaoSincronizar() throws Exception {
-        entrar();
+        logarESincronizar();
         int id = vendaParaTratar("Cliente Tratado Offline");
         Tabulacao t = porIdServidor(id);
         // As the wizard's salvarDados leaves a treated sale: tabulation incomplete, treatment not synced.
@@ -221,7 +180,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
         m.addProperty("exibir_notificacao", "TRUE");
         servidor.getDados().getAsJsonArray("mensagens_notificacao").add(m);
         try {
-            entrar();
+            logarESincronizar();
             int antes = servidor.getRequisicoes("obter_vendas_tratamento").size();
 
             iniciarServico(VendaTratamentoService.class);
@@ -242,7 +201,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void timerServiceNotificaOAlertaVencidoEApaga() throws Exception {
-        entrar();
+        logarESincronizar();
         Alerta alerta = new Alerta();
         Calendar passado = Calendar.getInstance();
         passado.add(Calendar.MINUTE, -1);
@@ -267,7 +226,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void timerServiceLembraOAgendamentoProximoEMarcaAlertado() throws Exception {
-        entrar();
+        logarESincronizar();
         ConfiguracaoSistema lembrete = new ConfiguracaoSistema();
         lembrete.setDescricao(EConfiguracaoSistema.TEMPO_ALERTA_AGENDAMENTO.toString());
         lembrete.setValor(EIntervaloLembrete.TRINTA_MINUTOS_MIN.toString());
@@ -315,7 +274,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void timerServiceApagaNaoVendasEnviadasAntesDeHojeEOsHpsSemUso() throws Exception {
-        entrar();
+        logarESincronizar();
         Tabulacao enviada = naoVendaDeOntem(true, "SEM INTERESSE"), ausente = naoVendaDeOntem(true, "CLIENTE AUSENTE"),
                 pendente = naoVendaDeOntem(false, "SEM INTERESSE");
         DAOFactory dao = DAOFactory.getInstance(app);
@@ -331,7 +290,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void limpezaVencidaRodaEMarcaAProxima() throws Exception {
-        entrar();
+        logarESincronizar();
         Calendar ontem = Calendar.getInstance();
         ontem.add(Calendar.DAY_OF_MONTH, -1);
         DAOFactory.getInstance(app).getConfiguracaoSistemaDAO().atualizarDataUltimaAtualizacao(ontem, EConfiguracaoSistema.ULTIMA_LIMPEZA_TABULACAO);
@@ -348,7 +307,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void mudancaDeRedeAvisaOfflineESincronizaAoVoltar() {
-        entrar();
+        logarESincronizar();
         NetworkInfo online = rede().getActiveNetworkInfo();
         mudarRede(null);
         Notification offline = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ENotificacaoCodigo.CONEXAO.getCodigo());
@@ -365,7 +324,7 @@ public class ServicosSegundoPlanoTest extends AmbienteVenda {
 
     @Test
     public void bootIniciaOsServicos() {
-        entrar();
+        logarESincronizar();
         shadowOf(app).clearStartedServices();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
