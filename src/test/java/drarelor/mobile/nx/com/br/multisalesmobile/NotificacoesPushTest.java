@@ -78,6 +78,10 @@ public class NotificacoesPushTest extends AmbienteTeste {
         assertEquals(1, intent.getIntExtra("idNotificacao", 0));
         assertEquals("Boas-vindas", intent.getStringExtra("titulo"));
         assertTrue(intent.getBooleanExtra("ORIGEM_NOTIFICACAO", false));
+        // A plain notice: no comunicado and no "de acordo" box.
+        NotificacaoDetalhesActivity detalhe = seguir(intent);
+        assertEquals(View.GONE, detalhe.findViewById(R.id.comunicadoWebview).getVisibility());
+        assertEquals(View.GONE, detalhe.findViewById(R.id.deAcordoRL).getVisibility());
     }
 
     @Test

@@ -17,7 +17,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EVendaFluxo;
 
-/** J35 sale details with its interaction history, J36 boleto resend, J37 cancellation request. */
+/** J35 sale details with its interaction history and menu, J36 boleto resend, J37 cancellation request. */
 public class VendaDetalhesTest extends AmbienteVenda {
 
     @Before
@@ -35,6 +35,22 @@ public class VendaDetalhesTest extends AmbienteVenda {
         assertEquals(EVendaFluxo.INTERACOES.getTitulo(), pager.getAdapter().getPageTitle(0));
         assertEquals(EVendaFluxo.CLIENTE.getTitulo(), pager.getAdapter().getPageTitle(1));
         assertEquals(2, tela.getVenda().getVendasInteracao().size());
+    }
+
+    @Test
+    public void vendaNaoEnviadaSoOfereceEditar() throws Exception {
+        VendaSimplificadaDetalhesHughesActivity tela = detalhes(criarVenda("Cliente Menu"));
+
+        // The options menu as the action bar builds it.
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(tela);
+        tela.onCreateOptionsMenu(menu);
+        java.util.List<String> visiveis = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                visiveis.add(menu.getItem(i).getTitle().toString());
+            }
+        }
+        assertEquals(java.util.List.of("Editar"), visiveis);
     }
 
     @Test
