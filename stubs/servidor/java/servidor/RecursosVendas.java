@@ -174,6 +174,7 @@ final class RecursosVendas {
         }
         for (JsonObject venda : lista(r.tabulacao, "venda")) {
             venda.addProperty("id", r.id);
+            idsProprios(venda);
             r.boletoPendente |= boletoPendente(venda);
         }
         if (tipo.equals("VENDA")) {
@@ -189,6 +190,26 @@ final class RecursosVendas {
         }
         s.tabulacoes.put(r.id, r);
         return idsTabulacao(comContadores(resposta(OK, "Tabulação recebida."), req), r);
+    }
+
+    /**
+     * The sale's rows that the server stores on their own and the app keeps only with an id (the
+     * billing address, the bank and card data of each payment) get ids of the server's own.
+     */
+    private void idsProprios(JsonObject venda) {
+        List<JsonObject> linhas = new ArrayList<>();
+        linhas.add(objeto(objeto(venda, "cliente"), "enderecoCobranca"));
+        for (String forma : List.of("venda_forma_pagamento", "venda_forma_pagamento_adesao")) {
+            for (JsonObject f : lista(venda, forma)) {
+                linhas.add(objeto(f, "venda_forma_pagamento_banco"));
+                linhas.add(objeto(f, "venda_forma_pagamento_cartao"));
+            }
+        }
+        for (JsonObject linha : linhas) {
+            if (linha != null) {
+                linha.addProperty("id", s.proximoId++);
+            }
+        }
     }
 
     private static JsonObject idsTabulacao(JsonObject resposta, Registro r) {
@@ -318,6 +339,7 @@ final class RecursosVendas {
             return resposta(ERRO, "Esta venda não está liberada para edição.");
         }
         JsonObject venda = vendas.get(0).deepCopy();
+        idsProprios(venda);
         JsonArray nova = new JsonArray();
         nova.add(venda);
         r.tabulacao.add("venda", nova);

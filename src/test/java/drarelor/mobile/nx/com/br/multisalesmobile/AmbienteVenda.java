@@ -191,7 +191,12 @@ public abstract class AmbienteVenda extends AmbienteTeste {
      * cancellable), fetched back by the app's own sales-to-treat query; returns its server id.
      */
     protected int vendaParaTratar(String nome) throws Exception {
-        enviar(criarVenda(nome));
+        return vendaParaTratar(criarVenda(nome));
+    }
+
+    /** The same for a local sale already written (e.g. by criarVenda and then changed). */
+    protected int vendaParaTratar(int idVenda) throws Exception {
+        enviar(idVenda);
         int id = servidor.getTabulacoes().get(servidor.getTabulacoes().size() - 1).get("id").getAsInt();
         servidor.alterarSituacaoVenda(id, 2);
         SincronizacaoVendaTratamentoServico.getInstance(app).consultarVendaTratamento(false);

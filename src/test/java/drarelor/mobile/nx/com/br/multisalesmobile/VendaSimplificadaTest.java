@@ -278,6 +278,32 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     }
 
     @Test
+    public void tratarVendaComEnderecoDeCobrancaChegaARevisao() throws Exception {
+        logarESincronizar();
+        int idVenda = criarVenda("Cliente Cobranca");
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Cliente cliente = dao().getVendaDAO().obterVendaCompleta(idVenda).getCliente();
+        // A copy of the installation address, at another number, as the billing address.
+        drarelor.mobile.nx.com.br.multisalesmobile.entidade.Endereco cobranca = dao().getEnderecoDAO().obterPorId(cliente.getEndereco().getId());
+        cobranca.setNullId();
+        cobranca.setNumero("2000");
+        cliente.setEnderecoCobranca(dao().getEnderecoDAO().salvar(cobranca));
+        cliente.setMesmoEndereco(EBoolean.FALSE);
+        dao().getClienteDAO().atualizar(cliente);
+        int id = vendaParaTratar(idVenda);
+        shadowOf(detalhes(porIdServidor(id).getVenda().getId())).clickMenuItem(R.id.editar);
+
+        VendaSimplificadaHughesActivity tela = aberto(iniciada(VendaSimplificadaHughesActivity.class));
+        irPara(tela, EVendaFluxo.EVIDENCIAS);
+        ViewPager pager = tela.findViewById(R.id.pager);
+        assertEquals(EVendaFluxo.EVIDENCIAS.getTitulo(), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        assinar(tela);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+
+        int novo = iniciada(VendaSimplificadaConfirmacaoHughesActivity.class).getIntExtra("idVenda", 0);
+        assertEquals("2000", dao().getVendaDAO().obterVendaCompleta(novo).getCliente().getEnderecoCobranca().getNumero());
+    }
+
+    @Test
     public void vendaArquivadaPassaSeusDadosAUmaVendaNova() throws Exception {
         logarESincronizar();
         int outra = criarVenda("Cliente Outra");
