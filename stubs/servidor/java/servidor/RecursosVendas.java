@@ -314,7 +314,13 @@ final class RecursosVendas {
                 trabalhado |= r.id > a.id && hp != null && hp.equals(idHp(r));
             }
             if (!trabalhado) {
-                agendamentos.add(a.tabulacao);
+                JsonObject t = a.tabulacao.deepCopy();
+                if (hp != null) {
+                    // The recovered HP carries its last motive (the recovered tabulation's), as the
+                    // app's own saved HPs do.
+                    objeto(t, "hp").add("ultimo_motivo_tabulacao", t.get("motivo_tabulacao"));
+                }
+                agendamentos.add(t);
             }
         }
         JsonObject r = resposta(OK, agendamentos.size() + " agendamento(s) recuperado(s).");

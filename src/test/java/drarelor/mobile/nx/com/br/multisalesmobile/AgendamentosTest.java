@@ -29,8 +29,12 @@ import java.util.List;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentoActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentoDetalhesActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.AgendamentosActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendaActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.TabulacaoAgendamento;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoInicialService;
+import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.SelectDialog;
 
 /** J46 appointments list and sync, J47 create / reschedule, J48 details, J49 the "how to tabulate" chooser. */
 public class AgendamentosTest extends AmbienteTeste {
@@ -123,23 +127,29 @@ public class AgendamentosTest extends AmbienteTeste {
         assertEquals("tel:11987654321", discar.getDataString());
     }
 
-    @Test
-    public void tabularPeloEscolhedorReagendaEOAntigoFicaTrabalhado() throws Exception {
-        entrarSincronizado();
-        AgendamentoDetalhesActivity detalhes = abrirDetalhes("Cliente Reagendado");
+    /** Menu Tabular on the details, then the chooser's option with this label; returns the labels the chooser showed. */
+    private static List<String> tabularCom(AgendamentoDetalhesActivity detalhes, String opcao) {
         shadowOf(detalhes).clickMenuItem(R.id.tabular);
         Dialog escolhedor = ShadowDialog.getLatestDialog();
         RecyclerView opcoes = escolhedor.findViewById(R.id.rv_bottom_sheet);
         esperar(() -> opcoes.getChildCount() > 0);
         List<String> rotulos = new ArrayList<>();
-        View agendamento = null;
+        View escolhida = null;
         for (int i = 0; i < opcoes.getChildCount(); i++) {
             String rotulo = ((TextView) opcoes.getChildAt(i).findViewById(R.id.textView)).getText().toString();
             rotulos.add(rotulo);
-            agendamento = rotulo.equals("Agendamento") ? opcoes.getChildAt(i) : agendamento;
+            escolhida = rotulo.equals(opcao) ? opcoes.getChildAt(i) : escolhida;
         }
+        escolhida.performClick();
+        return rotulos;
+    }
+
+    @Test
+    public void tabularPeloEscolhedorReagendaEOAntigoFicaTrabalhado() throws Exception {
+        entrarSincronizado();
+        AgendamentoDetalhesActivity detalhes = abrirDetalhes("Cliente Reagendado");
+        List<String> rotulos = tabularCom(detalhes, "Agendamento");
         assertTrue(rotulos.toString(), rotulos.contains("Não Venda") && rotulos.contains("Agendamento"));
-        agendamento.performClick();
 
         AgendamentoActivity reagendar = seguir(esperarPedido("AgendamentoActivity"));
         assertEquals("Reagendamento", reagendar.getTitle().toString());
@@ -154,6 +164,25 @@ public class AgendamentosTest extends AmbienteTeste {
         assertEquals(depois.getTimeInMillis(), abertos.get(0).getDataRetorno().getTimeInMillis());
         assertEquals(abertos.get(0).getTabulacao().getHp().getId().longValue(),
                 ultimaTabulacao().getAsJsonObject("hp").get("id").getAsLong());
+    }
+
+    @Test
+    public void naoVendaDoAgendamentoRecuperadoTrazOMotivoDoHp() throws Exception {
+        entrarNoInicio("agenda", "Agenda@123");
+        iniciarServico(SincronizacaoInicialService.class);
+        esperar(() -> {
+            try {
+                return DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().obterPorIdServidor(900) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        AgendamentosActivity lista = abrirMenu("AGENDAMENTOS");
+        ((RecyclerView) lista.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        tabularCom(seguir(esperarPedido("AgendamentoDetalhesActivity")), "Não Venda");
+
+        NaoVendaActivity tela = seguir(esperarPedido("NaoVendaActivity"));
+        assertEquals(Integer.valueOf(5), ((MotivoTabulacao) ((SelectDialog<?>) tela.findViewById(R.id.motivoNaoVendaSD)).getValue()).getId());
     }
 
     @Test
