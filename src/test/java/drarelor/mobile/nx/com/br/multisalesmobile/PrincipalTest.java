@@ -83,14 +83,17 @@ public class PrincipalTest extends AmbienteTeste {
         assertTrue(((TextView) inicio.findViewById(R.id.dataTV)).getText().toString().matches("Última Atualização: \\d.*"));
     }
 
-    @Test
-    public void j18FotoDaCameraPeloFileProviderViraAFotoDoPerfil() throws Exception {
+    /** The home screen, with the camera's FileProvider in place. */
+    private MainActivity inicioComFileProvider() throws Exception {
         // The system creates the manifest's FileProvider (grantUriPermissions="true") with the app's process.
         ProviderInfo provedor = app.getPackageManager().getProviderInfo(new ComponentName(app, FileProvider.class), PackageManager.GET_META_DATA);
         provedor.grantUriPermissions = true;
         Robolectric.buildContentProvider(FileProvider.class).create(provedor);
-        MainActivity inicio = logarESincronizar();
+        return logarESincronizar();
+    }
 
+    /** Taps the photo, picks the camera and hands back a picture written to the FileProvider's file. */
+    private void fotografar(MainActivity inicio) throws Exception {
         inicio.findViewById(R.id.fotoUsuario).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         esperar(() -> shadowOf(inicio).peekNextStartedActivityForResult() != null);
@@ -102,9 +105,23 @@ public class PrincipalTest extends AmbienteTeste {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, saida);
         }
         shadowOf(inicio).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void j18FotoDaCameraPeloFileProviderViraAFotoDoPerfil() throws Exception {
+        fotografar(inicioComFileProvider());
 
         FotoPerfilUsuario salva = DAOFactory.getInstance(app).getFotoPerfilUsuarioDAO().obterPorLogin("vendedor");
         assertTrue(salva.getImagem().length() > 0);
+    }
+
+    @Test
+    public void j18SegundaFotoSubstituiAPrimeira() throws Exception {
+        MainActivity inicio = inicioComFileProvider();
+        fotografar(inicio);
+        fotografar(inicio);
+
+        assertEquals(1, DAOFactory.getInstance(app).getFotoPerfilUsuarioDAO().obterTodos().size());
     }
 
     @Test

@@ -653,7 +653,7 @@ public class MainActivity extends BloqueioAgendamentoActivity {
 				fotoPerfilUsuario = new FotoPerfilUsuario();
 				fotoPerfilUsuario.setImagem(imageSerializada);
 				fotoPerfilUsuario.setLogin(AppPreferences.getInstance(getApplicationContext()).getString(AppPreferences.Key.LOGIN));
-				DAOFactory.getInstance(this).getFotoPerfilUsuarioDAO().salvarSemRetorno(fotoPerfilUsuario);
+				fotoPerfilUsuario = DAOFactory.getInstance(this).getFotoPerfilUsuarioDAO().salvar(fotoPerfilUsuario);
 			}
 			// The view changes only after the save succeeds.
 			imageView.setImageBitmap(bitmap);
