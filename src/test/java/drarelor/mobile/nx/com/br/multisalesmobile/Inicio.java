@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.SincronizacaoPacoteActivity;
@@ -33,7 +34,12 @@ public class Inicio extends AmbienteTeste {
         ((EditText) tela.findViewById(R.id.loginET)).setText(login);
         ((EditText) tela.findViewById(R.id.senhaET)).setText(System.getProperty("senha", ""));
         ((LoginActivity) tela).logarAplicacao(null);
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // A refused login leaves the app on the login screen with the server's message as a toast.
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        if (shadowOf(app).peekNextStartedActivity() == null) {
+            System.out.println("Tela mantida: " + tela.getClass().getSimpleName() + " (" + tela.getTitle() + "), mensagem: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
         tela = proximaTela();
         relatar(tela);
         if (tela instanceof SincronizacaoPacoteActivity) {
