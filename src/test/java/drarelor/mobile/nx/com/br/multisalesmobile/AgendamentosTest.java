@@ -33,7 +33,6 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.NaoVendaActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.TabulacaoAgendamento;
-import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoInicialService;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.SelectDialog;
 
 /** J46 appointments list and sync, J47 create / reschedule, J48 details, J49 the "how to tabulate" chooser. */
@@ -168,15 +167,7 @@ public class AgendamentosTest extends AmbienteTeste {
 
     @Test
     public void naoVendaDoAgendamentoRecuperadoTrazOMotivoDoHp() throws Exception {
-        entrarNoInicio("agenda", "Agenda@123");
-        iniciarServico(SincronizacaoInicialService.class);
-        esperar(() -> {
-            try {
-                return DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().obterPorIdServidor(900) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        entrarComAgendamentoRecuperado();
         AgendamentosActivity lista = abrirMenu("AGENDAMENTOS");
         ((RecyclerView) lista.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         tabularCom(seguir(esperarPedido("AgendamentoDetalhesActivity")), "Não Venda");

@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity;
+import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
+import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoInicialService;
 import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService;
 
 import servidor.ServidorVendas;
@@ -181,6 +183,19 @@ public abstract class AmbienteTeste {
         iniciarServico(SincronizacaoPacoteService.class);
         esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
         return proximaTela();
+    }
+
+    /** Logs in as the seed user "agenda" and runs the initial sync until its overdue appointment 900 is recovered. */
+    protected void entrarComAgendamentoRecuperado() {
+        entrarNoInicio("agenda", "Agenda@123");
+        iniciarServico(SincronizacaoInicialService.class);
+        esperar(() -> {
+            try {
+                return DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().obterPorIdServidor(900) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     /** Waits until the app asks for a screen of this class (skipping any other it opens meanwhile); returns its intent. */

@@ -20,23 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.MainActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NotificacaoDetalhesActivity;
-import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
-import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoInicialService;
 
 /** J04 overdue-appointment block and J05 mandatory-notice gate, for the seed user "agenda" (one overdue appointment). */
 public class BloqueioTest extends AmbienteTeste {
 
     @Test
     public void j04AgendamentoVencidoRecuperadoBloqueiaOInicioAteTabular() throws Exception {
-        entrarNoInicio("agenda", "Agenda@123");
-        iniciarServico(SincronizacaoInicialService.class);
-        esperar(() -> {
-            try {
-                return DAOFactory.getInstance(app).getTabulacaoAgendamentoDAO().obterPorIdServidor(900) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        entrarComAgendamentoRecuperado();
 
         Robolectric.buildActivity(MainActivity.class).setup();
 
