@@ -31,13 +31,21 @@ public class Inicio extends AmbienteTeste {
         if (login == null || !(tela instanceof LoginActivity)) {
             return;
         }
-        ((EditText) tela.findViewById(R.id.loginET)).setText(login);
-        ((EditText) tela.findViewById(R.id.senhaET)).setText(System.getProperty("senha", ""));
+        EditText loginET = tela.findViewById(R.id.loginET);
+        EditText senhaET = tela.findViewById(R.id.senhaET);
+        loginET.setText(login);
+        senhaET.setText(System.getProperty("senha", ""));
         ((LoginActivity) tela).logarAplicacao(null);
-        // A refused login leaves the app on the login screen with the server's message as a toast.
-        esperar(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        // An empty field is refused on the screen, with the error on the field; a refused login
+        // leaves the app on the login screen with the server's message as a toast.
+        String erros = ((loginET.getError() == null ? "" : loginET.getError() + " ")
+                + (senhaET.getError() == null ? "" : senhaET.getError())).trim();
+        if (erros.isEmpty()) {
+            esperar(() -> shadowOf(app).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        }
         if (shadowOf(app).peekNextStartedActivity() == null) {
-            System.out.println("Tela mantida: " + tela.getClass().getSimpleName() + " (" + tela.getTitle() + "), mensagem: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("Tela mantida: " + tela.getClass().getSimpleName() + " (" + tela.getTitle() + "), mensagem: "
+                    + (erros.isEmpty() ? ShadowToast.getTextOfLatestToast() : erros));
             return;
         }
         tela = proximaTela();
