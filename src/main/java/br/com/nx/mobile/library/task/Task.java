@@ -92,12 +92,23 @@ public abstract class Task<P, R> {
                     mCallbackFimFila.onFimFila();
                 }
             }
+        } else if (!finalizarManagerAoFim && sucessorFinalizaManager()) {
+            mManager.finalizar();
         }
         // This runs even after an error. If the task has a successor, quitting the manager removes
         // the successor's pending post before it can run.
         if (finalizarManagerAoFim) {
             mManager.finalizar();
         }
+    }
+
+    private boolean sucessorFinalizaManager() {
+        for (Task t = nextTask; t != null; t = t.nextTask) {
+            if (t.finalizarManagerAoFim) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
