@@ -25,6 +25,7 @@ public abstract class ListSeachAdapter<T> extends BaseAdapter implements Filtera
     private List<T> itensFiltrados = new ArrayList<>();
     private OnChangeCountViewListener onChangeCountViewListener;
     private Filter filter;
+    private CharSequence filtroAtual;
 
     public ListSeachAdapter(Context context, List<T> itens) {
         this.context = context;
@@ -72,7 +73,10 @@ public abstract class ListSeachAdapter<T> extends BaseAdapter implements Filtera
             filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    List<T> todos = new ArrayList<>(itens);
+                    List<T> todos;
+                    synchronized (itens) {
+                        todos = new ArrayList<>(itens);
+                    }
                     List<T> resultado;
                     if (constraint == null || constraint.length() == 0) {
                         resultado = todos;
@@ -95,6 +99,7 @@ public abstract class ListSeachAdapter<T> extends BaseAdapter implements Filtera
                 @Override
                 @SuppressWarnings("unchecked")
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    filtroAtual = constraint;
                     itensFiltrados = (List<T>) results.values;
                     notifyDataSetChanged();
                     if (onChangeCountViewListener != null) {
@@ -110,20 +115,29 @@ public abstract class ListSeachAdapter<T> extends BaseAdapter implements Filtera
      * Shows the full list again, dropping the previous filter.
      */
     public void resetList() {
+        filtroAtual = null;
         itensFiltrados = new ArrayList<>(itens);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        itens.clear();
+        synchronized (itens) {
+            itens.clear();
+        }
         itensFiltrados = new ArrayList<>();
         notifyDataSetChanged();
     }
 
     public void addAll(List<T> novos) {
         if (novos != null) {
-            itens.addAll(novos);
-            itensFiltrados.addAll(novos);
+            synchronized (itens) {
+                itens.addAll(novos);
+            }
+            if (filtroAtual != null && filtroAtual.length() > 0) {
+                getFilter().filter(filtroAtual);
+            } else {
+                itensFiltrados.addAll(novos);
+            }
         }
         notifyDataSetChanged();
     }
