@@ -36,7 +36,7 @@ public class EditableIterator implements IterableChar {
 
     @Override
     public void replace(char texto) {
-        editable.replace(index, index + 1, String.valueOf(texto));
+        editable.replace(this.lastReturnedIndex, this.lastReturnedIndex + 1, String.valueOf(texto));
     }
 
 
