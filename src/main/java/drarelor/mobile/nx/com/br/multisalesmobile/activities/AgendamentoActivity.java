@@ -490,7 +490,7 @@ public class AgendamentoActivity extends AppCompatActivity {
             return false;
         }
 
-        if (motivoAgendamentoSP.getSelectedItemPosition() == 0) {
+        if (motivoAgendamentoSP.getSelectedItemPosition() <= 0) {
             this.makeShortToast("Informe o motivo do agendamento.");
             return false;
         }
