@@ -127,6 +127,8 @@ public class AgendamentoDetalhesActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        if(tabulacaoAgendamento == null)
+            return false;
         getMenuInflater().inflate(R.menu.menu_agendamento_detalhes, menu);
         // Appointments that were already worked hide the tabulate action.
         if(tabulacaoAgendamento.getTrabalhado() == EBoolean.TRUE)
@@ -180,14 +182,17 @@ public class AgendamentoDetalhesActivity extends AppCompatActivity {
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.dialog_lembrar_mais_tarde, null);
         tempoDialogSP = view.findViewById(R.id.tempoSP);
         List<String> intervalosOpcoes = new ArrayList<>();
+        final List<ETempoSegundos> intervalosValidos = new ArrayList<>();
         for(ETempoSegundos intervalo : intervalos) {
             // Each interval is measured from now, and only those ending before the return time are
             // offered. For example, with the return 30 minutes away, a 1-hour interval is left
             // out.
             Calendar atual = Calendar.getInstance();
             atual.add(Calendar.SECOND, intervalo.getTempoEmSegundos());
-            if(atual.before(tabulacaoAgendamento.getDataRetorno()))
+            if(atual.before(tabulacaoAgendamento.getDataRetorno())) {
                 intervalosOpcoes.add(intervalo.getDescricao());
+                intervalosValidos.add(intervalo);
+            }
         }
         UtilActivity.setAdapter(this, tempoDialogSP, intervalosOpcoes);
         builder.setView(view)
@@ -197,8 +202,10 @@ public class AgendamentoDetalhesActivity extends AppCompatActivity {
                         try {
                             // The alert time is now plus the chosen interval, taken when Salvar is
                             // tapped rather than when the dialog opened.
+                            if(tempoDialogSP.getSelectedItemPosition() < 0)
+                                return;
                             Calendar data = Calendar.getInstance();
-                            data.add(Calendar.SECOND, intervalos[tempoDialogSP.getSelectedItemPosition()].getTempoEmSegundos());
+                            data.add(Calendar.SECOND, intervalosValidos.get(tempoDialogSP.getSelectedItemPosition()).getTempoEmSegundos());
                             Alerta alerta = new Alerta();
                             alerta.setDataHora(data);
                             alerta.setIntent("AGENDAMENTO");
@@ -280,9 +287,9 @@ public class AgendamentoDetalhesActivity extends AppCompatActivity {
             }
 
             if(UtilActivity.isNotEmpty(tabulacaoAgendamento.getTabulacao().getHp().getTelefone1())){
-                SpannableString spannableString = new SpannableString(tabulacaoAgendamento.getTabulacao().getHp().getTelefone1());
+                SpannableString spannableString = new SpannableString(UtilActivity.formatarTelefone(tabulacaoAgendamento.getTabulacao().getHp().getTelefone1()));
                 spannableString.setSpan(new UnderlineSpan(), 0 , spannableString.length(), 0);
-                residencialTV.setText(UtilActivity.formatarTelefone(spannableString.toString()));
+                residencialTV.setText(spannableString);
             }else {
                 // An empty number leaves the view non-clickable, so tapping it does not reach
                 // discar.
@@ -291,18 +298,18 @@ public class AgendamentoDetalhesActivity extends AppCompatActivity {
 
 
             if(UtilActivity.isNotEmpty(tabulacaoAgendamento.getTabulacao().getHp().getTelefone2())){
-                SpannableString spannableString = new SpannableString(tabulacaoAgendamento.getTabulacao().getHp().getTelefone2());
+                SpannableString spannableString = new SpannableString(UtilActivity.formatarTelefone(tabulacaoAgendamento.getTabulacao().getHp().getTelefone2()));
                 spannableString.setSpan(new UnderlineSpan(), 0 , spannableString.length(), 0);
-                comercialTV.setText(UtilActivity.formatarTelefone(spannableString.toString()));
+                comercialTV.setText(spannableString);
             }else{
                 comercialTV.setClickable(false);
             }
 
 
             if(UtilActivity.isNotEmpty(tabulacaoAgendamento.getTabulacao().getHp().getTelefone3())){
-                SpannableString spannableString = new SpannableString(tabulacaoAgendamento.getTabulacao().getHp().getTelefone3());
+                SpannableString spannableString = new SpannableString(UtilActivity.formatarTelefone(tabulacaoAgendamento.getTabulacao().getHp().getTelefone3()));
                 spannableString.setSpan(new UnderlineSpan(), 0 , spannableString.length(), 0);
-                celularTV.setText(UtilActivity.formatarTelefone(spannableString.toString()));
+                celularTV.setText(spannableString);
             } else {
                 celularTV.setClickable(false);
             }
@@ -310,6 +317,7 @@ public class AgendamentoDetalhesActivity extends AppCompatActivity {
 
         } catch (DataBaseException e) {
             Log.e("ERRO", "Erro ao carregar dados completo agedamento: ", e);;
+            finish();
         }
     }
 
