@@ -107,7 +107,8 @@ public class AreaCabeadaFragment extends Fragment {
         EBoolean eBoolean = (comFidelidade) ? EBoolean.TRUE : EBoolean.FALSE;
         comFidelidadeTV.setText(eBoolean.getLabel());
 
-        // A null payment form leaves the previous text in place; it is not reset to R.string.nd.
+        // A null payment form resets the previous text to R.string.nd.
+        formaPagamentoAdesaoTV.setText(getActivity().getResources().getString(R.string.nd));
         if (formaPagamentoAdesao != null) {
             formaPagamentoAdesaoTV.setText(formaPagamentoAdesao.getDescricao());
         }
