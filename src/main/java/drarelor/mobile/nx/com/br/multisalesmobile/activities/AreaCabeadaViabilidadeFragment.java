@@ -118,8 +118,8 @@ public class AreaCabeadaViabilidadeFragment extends Fragment {
                 } catch (Exception ex) {
                     Log.e("ERRO", "Erro ao detalhar produto:", ex);
                 }
-                // Reached on an empty product list and on any error. The null result leaves the
-                // list unchanged.
+                // Reached on an empty product list and on any error. The null result hides and
+                // clears the list.
                 return null;
             }
 
@@ -127,11 +127,14 @@ public class AreaCabeadaViabilidadeFragment extends Fragment {
             protected void onPostExecute(List<ItemViabilidadeDTO> retono) {
                 super.onPostExecute(retono);
 
-                // An empty or null result neither hides the list nor clears it, so results from an
-                // earlier call remain on screen.
+                // An empty or null result hides and clears the list, so results from an earlier
+                // call do not remain on screen.
                 if (UtilActivity.isNotEmpty(retono)) {
                     listView.setVisibility(View.VISIBLE);
                     listView.setAdapter(new ViabilidadeListAdapter(activity, retono));
+                } else {
+                    listView.setVisibility(View.GONE);
+                    listView.setAdapter(null);
                 }
 
             }
