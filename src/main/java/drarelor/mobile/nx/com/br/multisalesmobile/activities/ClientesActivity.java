@@ -285,7 +285,7 @@ public class ClientesActivity extends AppCompatActivity implements ConsultaViabi
 	}
 
 	/**
-	 * Rejects an empty CEP. It also rejects "00000000" when validarTamanhoCep accepts that length.
+	 * Rejects an empty CEP. It also rejects a CEP whose length validarTamanhoCep refuses, and "00000000".
 	 */
 	private boolean validarFiltros(boolean exibirMensagem) {
 
@@ -295,7 +295,7 @@ public class ClientesActivity extends AppCompatActivity implements ConsultaViabi
 				cepET.setError("Informe o Cep.");
 			}
 			return false;
-		} else if (UtilMask.validarTamanhoCep(cep) && "00000000".equals(cep)) {
+		} else if (!UtilMask.validarTamanhoCep(cep) || "00000000".equals(cep)) {
 			if (exibirMensagem) {
 				cepET.setError("Informe um cep v\u00e1lido.");
 			}
