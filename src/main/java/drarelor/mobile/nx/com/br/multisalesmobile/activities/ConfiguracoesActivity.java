@@ -366,6 +366,10 @@ public class ConfiguracoesActivity extends AppCompatActivity {
     }
 
     private void atualizarMensagemProgressDialog(String msg) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = UtilActivity.mostrarOverlay(ConfiguracoesActivity.this, msg);
+            return;
+        }
         progressDialog.setMessage(msg);
     }
 
