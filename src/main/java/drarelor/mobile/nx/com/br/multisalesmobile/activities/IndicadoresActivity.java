@@ -204,6 +204,7 @@ public class IndicadoresActivity extends AppCompatActivity implements ViewPager.
                 }
             } catch (DataBaseException e) {
                 Log.e("ERRO", e.getMessage(), e);
+                indicadores = new ArrayList<>();
             }
         } else {
             indicadores = new ArrayList<>();
@@ -217,7 +218,8 @@ public class IndicadoresActivity extends AppCompatActivity implements ViewPager.
     /**
      * Hides the sync bar over 300 ms and requests indicators for dataInicial..dataFinal. On an OK
      * reply it replaces every cached ocorrência and venda and rebuilds the tabs. On any other
-     * reply, or no reply, the cache and tabs stay as they were.
+     * reply, or no reply, the cache and tabs stay as they were, and if no tabs exist yet they are
+     * built from the cache.
      */
     public void buscarIndicadores(View view){
         syncRL.animate().setDuration(300);
@@ -343,6 +345,10 @@ public class IndicadoresActivity extends AppCompatActivity implements ViewPager.
                     } else {
                         UtilActivity.makeShortToast(retorno.getMensagem(), IndicadoresActivity.this);
                     }
+                }
+
+                if (adapter == null) {
+                    verificarIndicadoresOffline();
                 }
 
                 // Runs for every outcome, including a null reply, so the loading overlay never
