@@ -224,6 +224,7 @@ public class IndicadoresTabulacoesActivity extends AppCompatActivity {
                     obj.setDataFinal(dataFinal);
                     return mobileEnvioServico.send(obj);
                 } catch (Exception e) {
+                    Log.e("ERRO", e.getMessage(), e);
                     // Returns an empty response object rather than null, so onPostExecute can call
                     // its getters without a null check.
                     return new MobileRetornoTabulacao();
