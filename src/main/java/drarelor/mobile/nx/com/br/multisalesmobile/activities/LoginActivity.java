@@ -75,6 +75,7 @@ public class LoginActivity extends BloqueioPermissaoActivity {
     private TextView txtVielCopyright;
     private FrameLayout logoFL;
     private Boolean showAnimations = true;
+    private boolean loginEmAndamento = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +91,11 @@ public class LoginActivity extends BloqueioPermissaoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the screen resumes, the fields are shown and the preloader hidden, for example
-        // after returning from the update link.
-        validarCampoLogin(true, false);
+        // Each time the screen resumes, unless a login request is running, the fields are shown and
+        // the preloader hidden, for example after returning from the update link.
+        if (!loginEmAndamento) {
+            validarCampoLogin(true, false);
+        }
     }
 
     /**
@@ -311,9 +314,12 @@ public class LoginActivity extends BloqueioPermissaoActivity {
                         MobileEnvioServico envioServico = new MobileEnvioServico(MobileRetornoVersaoAplicacao.class);
                         return envioServico.send(mobileEnvio);
                     } catch (Exception e) {
-                        // On any error an empty return is used. Its null code leads to the error
-                        // branch in onPostExecute.
-                        return new MobileRetornoVersaoAplicacao();
+                        Log.e("ERRO", "Erro ao verificar versão da aplicação: ", e);
+                        // On any error a return holding only the exception message is used. Its
+                        // null code leads to the error branch in onPostExecute.
+                        MobileRetornoVersaoAplicacao retornoErro = new MobileRetornoVersaoAplicacao();
+                        retornoErro.setMensagem(e.getMessage());
+                        return retornoErro;
                     }
                 }
 
@@ -349,7 +355,7 @@ public class LoginActivity extends BloqueioPermissaoActivity {
         // button.
         builder.setCancelable(false);
         // "Atualizar" is offered only when an update URL came back. Otherwise the positive button
-        // only closes the dialog.
+        // closes the dialog and shows the fields again.
         if (UtilActivity.isNotEmpty(mobileRetorno.getUrlAtualizacaoAplicacao())) {
             builder.setPositiveButton("Atualizar", new DialogInterface.OnClickListener() {
                 @Override
@@ -370,6 +376,7 @@ public class LoginActivity extends BloqueioPermissaoActivity {
             builder.setPositiveButton("Cancelar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    validarCampoLogin(true, false);
                     dialog.dismiss();
                 }
             });
@@ -401,6 +408,7 @@ public class LoginActivity extends BloqueioPermissaoActivity {
                 // Connectivity is checked before the request is started. When offline, no task
                 // runs and the fields come back at once.
                 if (UtilActivity.isOnline(getApplicationContext())) {
+                    loginEmAndamento = true;
                     new AsyncTask<Void, Void, MobileRetorno>() {
 
                         @Override
@@ -420,6 +428,7 @@ public class LoginActivity extends BloqueioPermissaoActivity {
                         @Override
                         protected void onPostExecute(MobileRetorno mobileRetorno) {
                             super.onPostExecute(mobileRetorno);
+                            loginEmAndamento = false;
                             if (mobileRetorno.getCodigoRetorno() != null && mobileRetorno.getCodigoRetorno().equals(ED2DCodigoResponse.OK.getCodigo())) {
                                 try {
                                     MobileRetornoLogin mobileRetornoLogin = (MobileRetornoLogin) mobileRetorno;
@@ -492,6 +501,7 @@ public class LoginActivity extends BloqueioPermissaoActivity {
                     validarCampoLogin(true, false);
                 }
             } catch (Exception e) {
+                loginEmAndamento = false;
                 UtilActivity.makeShortToast("Não foi possível autenticar.", this);
                 validarCampoLogin(true, false);
             }
