@@ -27,7 +27,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -679,9 +682,10 @@ public class MainActivity extends BloqueioAgendamentoActivity {
 			validar(resultCode, data);
 
 			// redimensionarFoto reads imageFile's path, so it must be set before resizing, even
-			// for gallery picks.
+			// for gallery picks. The picked image is copied into it so its orientation is kept.
 			imageFile = UtilActivity.novoArquivoImagem(this);
 			imageUri = data.getData();
+			copiarParaArquivo(imageUri, imageFile);
 			
 			Bitmap imageBitmap = UtilActivity.getBitmapFromUri(this, imageUri);
 			return redimensionarFoto(imageBitmap);
@@ -698,6 +702,20 @@ public class MainActivity extends BloqueioAgendamentoActivity {
 		// Resizing comes first, then orientation correction on the smaller bitmap. A null
 		// imageFile throws here, and the callers catch it and return null.
 		return UtilActivity.corrigirOrientacaoImagem(imageFile.getPath(), imagemRedimensionada);
+	}
+
+	private void copiarParaArquivo(Uri origem, File destino) throws IOException {
+		try (InputStream in = getContentResolver().openInputStream(origem);
+			 OutputStream out = new FileOutputStream(destino)) {
+			if (in == null) {
+				throw new IOException("Imagem indisponível");
+			}
+			byte[] buffer = new byte[8192];
+			int lidos;
+			while ((lidos = in.read(buffer)) != -1) {
+				out.write(buffer, 0, lidos);
+			}
+		}
 	}
 
 	private void validar(int resultCode, Intent data) throws IllegalStateException {
