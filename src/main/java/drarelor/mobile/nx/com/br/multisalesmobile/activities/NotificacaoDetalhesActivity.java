@@ -1,5 +1,6 @@
 package drarelor.mobile.nx.com.br.multisalesmobile.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Objects;
@@ -82,7 +84,7 @@ public class NotificacaoDetalhesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back is refused while viewing is mandatory and the user has not yet agreed.
-        if (notificacao.getVisualizacaoObrigatoria() && !notificacao.getDeAcordo()) {
+        if (notificacao != null && notificacao.getVisualizacaoObrigatoria() && !notificacao.getDeAcordo()) {
             UtilActivity.makeShortToast("Comunicado obrigatório", this);
             return;
         }
@@ -170,7 +172,11 @@ public class NotificacaoDetalhesActivity extends AppCompatActivity {
                 // Every link tapped in the comunicado is opened by an external app through
                 // ACTION_VIEW, and returning true keeps the WebView from navigating away from it.
                 if (url != null) {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("NotificacaoDetalhesAct", "Nenhum aplicativo para abrir o link: ", e);
+                    }
                     return true;
                 }
                 return false;
@@ -193,17 +199,24 @@ public class NotificacaoDetalhesActivity extends AppCompatActivity {
         // The download and decoding run on a worker thread. The bitmap is posted to the main
         // looper because views may only be touched on the main thread.
         executor.execute(() -> {
+            HttpURLConnection urlConnection = null;
             try {
                 URL imageUrl = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) imageUrl.openConnection();
+                urlConnection = (HttpURLConnection) imageUrl.openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
-                Bitmap bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
-                handler.post(() -> notificacaoImagem.setImageBitmap(bitmap));
+                try (InputStream inputStream = urlConnection.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    handler.post(() -> notificacaoImagem.setImageBitmap(bitmap));
+                }
             } catch (Exception e) {
                 Log.e("NotificacaoDetalhesAct", "Erro ao carregar imagem da notificação: ", e);
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
         });
+        executor.shutdown();
     }
 
     public void handleDeAcordoClick(View view) {
