@@ -161,10 +161,16 @@ public class NotificacoesListagemActivity extends BloqueioAgendamentoActivity im
                             carregarNotificacoesAtePaginaAtual(pagina);
                         }
                     } else {
+                        if (pagina == null && paginaAtual > 1) {
+                            paginaAtual--;
+                        }
                         UtilActivity.makeShortToast(finalMobileRetorno.getMensagem(), this);
                         esconderOverlay(progressDialog);
                     }
                 } else {
+                    if (pagina == null && paginaAtual > 1) {
+                        paginaAtual--;
+                    }
                     UtilActivity.makeShortToast("Sem conexão para obter as notificações.", this);
                     esconderOverlay(progressDialog);
                 }
@@ -192,15 +198,16 @@ public class NotificacoesListagemActivity extends BloqueioAgendamentoActivity im
     }
 
     private void carregarNotificacoes() {
+        final int paginaRequisitada = paginaAtual;
         NotificacaoService.carregarNotificacoes(this, mobSales, paginaAtual, quantidadePorPagina, new NotificacaoService.OnNotificacoesPaginadasCarregadasListener() {
             @Override
             public void onNotificacoesCarregadas(MobileRetornoConsultarNotificacoesPaginadas retornoConsultarNotificacoesPaginadas) {
                 if (retornoConsultarNotificacoesPaginadas.getCodigoRetorno().equals(ED2DCodigoResponse.OK.getCodigo())) {
                     totalPaginas = retornoConsultarNotificacoesPaginadas.getTotalPaginas();
 
-                    // The button stays only while pages remain after paginaAtual; on the last page
-                    // or beyond, it is hidden.
-                    if (paginaAtual < totalPaginas) {
+                    // The button stays only while pages remain after the page requested; on the
+                    // last page or beyond, it is hidden.
+                    if (paginaRequisitada < totalPaginas) {
                         btnMostrarMais.setVisibility(View.VISIBLE);
                     } else {
                         btnMostrarMais.setVisibility(View.GONE);
