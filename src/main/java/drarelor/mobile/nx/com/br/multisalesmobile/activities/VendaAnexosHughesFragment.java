@@ -27,7 +27,10 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -98,13 +101,18 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             foto = savedInstanceState.getParcelable("foto");
-            if (foto != null) {
-                exibirModalAnexo();
-            }
             nomeCliente = savedInstanceState.getString(NOME_CLIENTE);
             tipoPessoa = savedInstanceState.getString(TIPO_PESSOA);
             // getInt returns 0 when the key is absent, which makes isNovaVenda true.
             idVenda = savedInstanceState.getInt("idVenda");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            String caminhoImagem = savedInstanceState.getString("imageFile");
+            if (caminhoImagem != null) {
+                imageFile = new File(caminhoImagem);
+            }
+            if (foto != null) {
+                exibirModalAnexo();
+            }
         } else {
             // Without an "idVenda" extra, the sale is treated as new (id 0).
             idVenda = activity.getIntent().getIntExtra("idVenda", 0);
@@ -144,6 +152,8 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
         outState.putString(NOME_CLIENTE, nomeCliente);
         outState.putString(TIPO_PESSOA, tipoPessoa);
         outState.putInt("idVenda", idVenda);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("imageFile", imageFile != null ? imageFile.getPath() : null);
         super.onSaveInstanceState(outState);
     }
 
@@ -282,10 +292,12 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
                         copia.addAll(anexos);
                         for (VendaImagemAnexo anexo : copia) {
                             if (anexo.isSelecionado()) {
-                                File arquivo = UtilActivity.createNewImage(anexo.getNomeArquivoLocal());
-                                // An entry is removed or deleted only when its local file was
-                                // actually deleted. Otherwise it stays in the list.
-                                if (arquivo.delete()) {
+                                String nomeArquivoLocal = anexo.getNomeArquivoLocal();
+                                // An entry without a local file, such as a signature, has nothing
+                                // to delete on disk. Any other entry is removed or deleted only
+                                // when its local file was actually deleted. Otherwise it stays in
+                                // the list.
+                                if (nomeArquivoLocal == null || UtilActivity.createNewImage(nomeArquivoLocal).delete()) {
                                     if (isNovaVenda()) {
                                         anexos.remove(anexo);
                                     } else {
@@ -395,6 +407,7 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
             validar(resultCode, data);
             imageFile = UtilActivity.novoArquivoImagem(getContext());
             imageUri = data.getData();
+            copiarArquivo(imageUri, imageFile);
             foto = UtilActivity.getBitmapFromUri(getContext(), imageUri);
             redimensionarFoto();
         } catch (Exception e) {
@@ -421,6 +434,17 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
     private void redimensionarFoto() throws IOException {
         foto = UtilActivity.redimensionarImagem(foto, 640F, false);
         foto = UtilActivity.corrigirOrientacaoImagem(imageFile.getPath(), foto);
+    }
+
+    private void copiarArquivo(Uri origem, File destino) throws IOException {
+        try (InputStream entrada = getContext().getContentResolver().openInputStream(origem);
+             OutputStream saida = new FileOutputStream(destino)) {
+            byte[] buffer = new byte[8192];
+            int lidos;
+            while ((lidos = entrada.read(buffer)) != -1) {
+                saida.write(buffer, 0, lidos);
+            }
+        }
     }
 
     /**
@@ -584,7 +608,8 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
             File file = UtilActivity.createNewImage(nomeArquivo);
-            intent.setDataAndType(Uri.fromFile(file), "image/*");
+            intent.setDataAndType(FileProvider.getUriForFile(getContext(), SistemaConstantes.ARQUIVO.getFileProvider(), file), "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (Exception e) {
             Log.e("ERRO", "Visualizar imagem: ", e);
