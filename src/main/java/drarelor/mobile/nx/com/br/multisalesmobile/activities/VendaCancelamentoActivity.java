@@ -187,6 +187,9 @@ public class VendaCancelamentoActivity extends AppCompatActivity
                         } else {
                             esconderOverlay(progressDialog);
                         }
+                    } else {
+                        UtilActivity.makeShortToast("Falha ao solicitar cancelamento.", VendaCancelamentoActivity.this);
+                        esconderOverlay(progressDialog);
                     }
                 } catch (Exception ex) {
                     // Errors from the local lookup or delete land here. The cancellation itself
@@ -219,7 +222,7 @@ public class VendaCancelamentoActivity extends AppCompatActivity
             protected void onPostExecute(MobileRetorno retorno) {
                 Log.i("solicCancelamentoRet", "solicitarCancelamentoRetorno");
                 super.onPostExecute(retorno);
-                // A null result is dropped silently here. The connection check has already
+                // A null result is reported with a message. The connection check has already
                 // succeeded at this point.
                 if (retorno != null) {
                     if (retorno.getCodigoRetorno().equals(ED2DCodigoResponse.OK.getCodigo())) {
@@ -230,6 +233,8 @@ public class VendaCancelamentoActivity extends AppCompatActivity
                     } else {
                         UtilActivity.makeShortToast(retorno.getMensagem(), VendaCancelamentoActivity.this);
                     }
+                } else {
+                    UtilActivity.makeShortToast("Falha ao obter as vendas.", VendaCancelamentoActivity.this);
                 }
                 // Runs on every outcome, so this request always ends the overlay started in
                 // verificarConexao.
