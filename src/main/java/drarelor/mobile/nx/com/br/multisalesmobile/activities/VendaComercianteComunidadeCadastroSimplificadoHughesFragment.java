@@ -219,7 +219,7 @@ public class VendaComercianteComunidadeCadastroSimplificadoHughesFragment extend
             this.spinnerOutroComercioVendeWifi.setSelection(this.eBooleans.indexOf(comercianteComunidade.getConcorrenciaLocal()) + 1);
             this.spinnerComercianteTemContaBanco.setSelection(this.eBooleans.indexOf(comercianteComunidade.getPossuiContaBanco()) + 1);
             this.spinnerLocalGeralmenteMovimentado.setSelection(this.eBooleans.indexOf(comercianteComunidade.getLocalMovimentado()) + 1);
-            this.spinnerTemVisibilidadeSateliteE65W.setSelection(this.eBooleans.indexOf(comercianteComunidade.getTomadaDisponivelModem()) + 1);
+            this.spinnerTemVisibilidadeSateliteE65W.setSelection(this.eBooleans.indexOf(comercianteComunidade.getTemVisibilidadeSateliteE65W()) + 1);
             this.spinnerExisteTomadaDisponivelModem.setSelection(this.eBooleans.indexOf(comercianteComunidade.getTomadaDisponivelModem()) + 1);
             this.spinnerComercianteAcostumadoUsarSmartphone.setSelection(this.eBooleans.indexOf(comercianteComunidade.getUsaSmartphone()) + 1);
             this.spinnerFuncionariosPossuemCelularAcessoInternet.setSelection(this.eBooleans.indexOf(comercianteComunidade.getFuncionarioCelularInternet()) + 1);
@@ -392,7 +392,7 @@ public class VendaComercianteComunidadeCadastroSimplificadoHughesFragment extend
         if (this.spinnerCostumaFaltarLuzLocal.getSelectedItemPosition() > 0)
             comercianteComunidade.setFaltaLuzComFrequencia(this.eBooleans.get(spinnerCostumaFaltarLuzLocal.getSelectedItemPosition() - 1));
         if (this.spinnerTemVisibilidadeSateliteE65W.getSelectedItemPosition() > 0)
-            comercianteComunidade.setTomadaDisponivelModem(this.eBooleans.get(this.spinnerTemVisibilidadeSateliteE65W.getSelectedItemPosition() - 1));
+            comercianteComunidade.setTemVisibilidadeSateliteE65W(this.eBooleans.get(this.spinnerTemVisibilidadeSateliteE65W.getSelectedItemPosition() - 1));
         if (this.spinnerExisteTomadaDisponivelModem.getSelectedItemPosition() > 0)
             comercianteComunidade.setTomadaDisponivelModem(this.eBooleans.get(spinnerExisteTomadaDisponivelModem.getSelectedItemPosition() - 1));
         if (this.spinnerTemAcessoBancoInternet.getSelectedItemPosition() > 0)
