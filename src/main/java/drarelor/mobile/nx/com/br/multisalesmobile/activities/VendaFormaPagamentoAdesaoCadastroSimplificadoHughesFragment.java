@@ -290,6 +290,7 @@ public class VendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment extends
       }
     } catch (Exception e) {
       Log.e("ERRO", "Erro validar forma de pagamento: ", e);
+      return false;
     }
 
     return true;
@@ -315,6 +316,10 @@ public class VendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment extends
 
       if(UtilActivity.isNotEmpty(txtNumeroCartaoAdesao)) {
         BandeiraCartao bandeiraCartaoAdesaoSelecionada = bandeirasCartao.get(spinnerBandeiraCartaoAdesao.getSelectedItemPosition() - 1);
+
+        if(!txtNumeroCartaoAdesao.getText().toString().contains("*")) {
+          numeroCartaoSemMascara = txtNumeroCartaoAdesao.getText().toString();
+        }
 
         if (bandeiraCartaoAdesaoSelecionada != null && bandeiraCartaoAdesaoSelecionada.getQuantidadeDigito() != null && numeroCartaoSemMascara.length() < bandeiraCartaoAdesaoSelecionada.getQuantidadeDigito()) {
           UtilActivity.makeShortToast("Informe no mínimo " + bandeiraCartaoAdesaoSelecionada.getQuantidadeDigito() + " dígitos para número do cartão.", activity);
@@ -385,7 +390,7 @@ public class VendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment extends
 
       vendaFormaPagamentoAdesao.getVendaFormaPagamentoCartao().setBandeiraCartao(bandeirasCartao.get(spinnerBandeiraCartaoAdesao.getSelectedItemPosition() - 1));
       vendaFormaPagamentoAdesao.getVendaFormaPagamentoCartao().setOutraBandeira(null);
-      if(numeroCartaoSemMascara == null && !txtNumeroCartaoAdesao.getText().toString().contains("*")) {
+      if(!txtNumeroCartaoAdesao.getText().toString().contains("*")) {
         numeroCartaoSemMascara = txtNumeroCartaoAdesao.getText().toString();
       }
       vendaFormaPagamentoAdesao.getVendaFormaPagamentoCartao().setNomeTitular(txtNomeCartaoAdesao.getText().toString());
@@ -418,7 +423,7 @@ public class VendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment extends
       vendaFormaPagamento.getVendaFormaPagamentoCartao().setBandeiraCartao(bandeirasCartao.get(spinnerBandeiraCartaoAdesao.getSelectedItemPosition() - 1));
       vendaFormaPagamento.getVendaFormaPagamentoCartao().setOutraBandeira(null);
 
-      if(numeroCartaoSemMascara == null && !txtNumeroCartaoAdesao.getText().toString().contains("*")) {
+      if(!txtNumeroCartaoAdesao.getText().toString().contains("*")) {
         numeroCartaoSemMascara = txtNumeroCartaoAdesao.getText().toString();
       }
 
@@ -510,15 +515,15 @@ public class VendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment extends
         vendaFormaPagamentoAdesao.setBandeiraCartao(bandeirasCartao.get(spinnerBandeiraCartaoAdesao.getSelectedItemPosition() - 1));
       }
 
-      if(numeroCartaoSemMascara == null && !txtNumeroCartaoAdesao.getText().toString().contains("*")) {
+      if(!txtNumeroCartaoAdesao.getText().toString().contains("*")) {
         numeroCartaoSemMascara = txtNumeroCartaoAdesao.getText().toString();
       }
 
       vendaFormaPagamentoAdesao.setNomeTitular(txtNomeCartaoAdesao.getText().toString());
       vendaFormaPagamentoAdesao.setNumeroCartao(UtilActivity.isEmpty(numeroCartaoSemMascara) ? numeroCartaoAntigo : numeroCartaoSemMascara);
       vendaFormaPagamentoAdesao.setCodigoSeguranca(UtilActivity.isEmpty(txtCodigoSegurancaCartaoAdesao) ? codigoCartaoAntigo : txtCodigoSegurancaCartaoAdesao.getText().toString());
-      vendaFormaPagamentoAdesao.setMesVencimento(UtilActivity.isNotEmpty(txtValidadeCartaoAdesao) ? txtValidadeCartaoAdesao.getText().toString().split("/")[0] : null);
-      vendaFormaPagamentoAdesao.setAnoVencimento(UtilActivity.isNotEmpty(txtValidadeCartaoAdesao) ? txtValidadeCartaoAdesao.getText().toString().split("/")[1] : null);
+      vendaFormaPagamentoAdesao.setMesVencimento(UtilActivity.isNotEmpty(txtValidadeCartaoAdesao) ? txtValidadeCartaoAdesao.getText().toString().split("/", -1)[0] : null);
+      vendaFormaPagamentoAdesao.setAnoVencimento(UtilActivity.isNotEmpty(txtValidadeCartaoAdesao) && txtValidadeCartaoAdesao.getText().toString().contains("/") ? txtValidadeCartaoAdesao.getText().toString().split("/", -1)[1] : null);
     }
 
     vendaFormaPagamentoAdesao.setFaturaSomentePorEmail(EBoolean.FALSE);
