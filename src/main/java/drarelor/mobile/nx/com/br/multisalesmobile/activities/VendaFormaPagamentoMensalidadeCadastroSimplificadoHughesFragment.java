@@ -373,6 +373,7 @@ public class VendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment ex
             }
         } catch (Exception e) {
             Log.e("ERRO","Erro validar forma de pagamento: ", e);
+            return false;
         }
 
         return true;
@@ -405,6 +406,9 @@ public class VendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment ex
                 // Length is checked on the unmasked digits, never on the masked display. A brand's
                 // digit count applies first; 5 is the floor for every brand.
                 if(UtilActivity.isNotEmpty(this.txtNumeroCartao)) {
+                    if(!txtNumeroCartao.getText().toString().contains("*")) {
+                        numeroCartaoSemMascara = this.txtNumeroCartao.getText().toString();
+                    }
                     BandeiraCartao bandeira = this.bandeirasCartao.get(this.spinnerBandeiraCartao.getSelectedItemPosition() - 1);
                     if(bandeira != null && bandeira.getQuantidadeDigito() != null
                             && numeroCartaoSemMascara.length() < bandeira.getQuantidadeDigito()) {
@@ -509,9 +513,9 @@ public class VendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment ex
                 vendaFormaPagamento.setVendaFormaPagamentoCartao(new VendaFormaPagamentoCartao());
                 vendaFormaPagamento.getVendaFormaPagamentoCartao().setBandeiraCartao(this.bandeirasCartao.get(this.spinnerBandeiraCartao.getSelectedItemPosition() - 1));
                 vendaFormaPagamento.getVendaFormaPagamentoCartao().setOutraBandeira(null);
-               // Covers a number typed without the field ever losing focus, which is when the
+               // Covers a number typed since the field last lost focus, which is when the
                // focus listener would capture it. Masked text is never taken as the number.
-               if(numeroCartaoSemMascara == null && !txtNumeroCartao.getText().toString().contains("*")){
+               if(!txtNumeroCartao.getText().toString().contains("*")){
                    numeroCartaoSemMascara = this.txtNumeroCartao.getText().toString();
                }
                 vendaFormaPagamento.getVendaFormaPagamentoCartao().setNomeTitular(this.txtNomeCartao.getText().toString());
@@ -764,14 +768,14 @@ public class VendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment ex
 
                 // Same capture rule as in obterDadosDoFormulario: typed digits are used, masked
                 // text never is.
-                if(numeroCartaoSemMascara == null && !txtNumeroCartao.getText().toString().contains("*")) {
+                if(!txtNumeroCartao.getText().toString().contains("*")) {
                     numeroCartaoSemMascara = this.txtNumeroCartao.getText().toString();
                 }
                 rascunhoMensalidade.setNomeTitular(this.txtNomeCartao.getText().toString());
                 rascunhoMensalidade.setNumeroCartao(UtilActivity.isEmpty(numeroCartaoSemMascara) ? numeroCartaoAntigo:numeroCartaoSemMascara);
                 // An empty validity field saves null for both month and year.
-                rascunhoMensalidade.setMesVencimento(UtilActivity.isNotEmpty(this.txtValidadeCartao) ? this.txtValidadeCartao.getText().toString().split("/")[0]:null);
-                rascunhoMensalidade.setAnoVencimento(UtilActivity.isNotEmpty(this.txtValidadeCartao) ? this.txtValidadeCartao.getText().toString().split("/")[1]:anoVencimento);
+                rascunhoMensalidade.setMesVencimento(UtilActivity.isNotEmpty(this.txtValidadeCartao) ? this.txtValidadeCartao.getText().toString().split("/", -1)[0]:null);
+                rascunhoMensalidade.setAnoVencimento(this.txtValidadeCartao.getText().toString().contains("/") ? this.txtValidadeCartao.getText().toString().split("/", -1)[1]:anoVencimento);
             }
         }
 
