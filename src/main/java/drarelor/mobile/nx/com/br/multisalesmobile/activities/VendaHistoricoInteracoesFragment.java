@@ -49,6 +49,7 @@ public class VendaHistoricoInteracoesFragment extends Fragment implements Observ
         adapter = new VendaInteracaoRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        popularValoresCamposEntrada();
 
         return relativeLayout;
     }
@@ -79,7 +80,9 @@ public class VendaHistoricoInteracoesFragment extends Fragment implements Observ
                 this.interacoes = venda.getVendasInteracao();
             }
 
-            popularValoresCamposEntrada();
+            if (adapter != null) {
+                popularValoresCamposEntrada();
+            }
         } catch (Exception e) {
             Log.e("ERRO", "", e);
             UtilActivity.makeShortToast("ERRO: " + e.getMessage(), getActivity());
