@@ -529,7 +529,7 @@ public class VendaLocalidadeComunidadeCadastroSimplificadoHughesFragment extends
         venda.getLocalidadeComunidade().setQuantidadeEstimadaPessoas(UtilActivity.isNotEmpty(this.txtQTDEstimadaPessoas.getText().toString()) ? Integer.valueOf(this.txtQTDEstimadaPessoas.getText().toString()) : null);
         venda.getLocalidadeComunidade().setVelocidadeCoberturaCelular(this.txtVelocidadeCoberturaCelular.getText().toString());
         // A spinner left on the placeholder skips the setter. The entity keeps whatever value it
-        // had, rather than being reset to null.
+        // had, rather than being reset to null, except for the 4G answer, which is reset to null.
         if(spinnerExisteBanco.getSelectedItemPosition() > 0) {
             venda.getLocalidadeComunidade().setExisteBanco(eBooleans.get(spinnerExisteBanco.getSelectedItemPosition() - 1));
         }
@@ -544,6 +544,8 @@ public class VendaLocalidadeComunidadeCadastroSimplificadoHughesFragment extends
         }
         if(spinnerPossuiCobertura4g.getSelectedItemPosition() > 0) {
             venda.getLocalidadeComunidade().setPossuiCobertura4g(eBooleans.get(spinnerPossuiCobertura4g.getSelectedItemPosition() - 1));
+        } else {
+            venda.getLocalidadeComunidade().setPossuiCobertura4g(null);
         }
         if(spinnerTelefoneFixo.getSelectedItemPosition() > 0) {
             venda.getLocalidadeComunidade().setPossuiTelefoneFixo(eBooleans.get(spinnerTelefoneFixo.getSelectedItemPosition() - 1));
