@@ -420,7 +420,7 @@ public class VendaProdutoCadastroSimplificadoHughesFragment extends Fragment imp
             activity.carregarFormaPagamentoAdesao(this.formaPagamentoAdesao);
             this.formaPagamentoAdesaoSP.setSelection(this.formasPagamentosAdesao.indexOf(this.formaPagamentoAdesao) + 1);
         }
-        if (UtilActivity.isNotEmpty(this.formaPagamentos) && this.venda.getVendaFormaPagamento() != null && this.venda.getVendaFormaPagamento().getFormaPagamento() != null) {
+        if (UtilActivity.isNotEmpty(this.formaPagamentos) && this.venda.getVendaFormaPagamento() != null && this.venda.getVendaFormaPagamento().getFormaPagamento() != null && this.formaPagamentoSP.getSelectedItemPosition() > 0) {
             // Takes the method from the restored spinner position rather than from venda.
             this.formaPagamento = this.formaPagamentos.get(this.formaPagamentoSP.getSelectedItemPosition() - 1);
             this.detalharDadosProduto();
@@ -659,13 +659,16 @@ public class VendaProdutoCadastroSimplificadoHughesFragment extends Fragment imp
                 items.add("SELECIONE");
 
                 if (UtilActivity.isNotEmpty(this.formaPagamentos)) {
+                    List<EFormaPagamento> formasExibidas = new ArrayList<>();
                     for (EFormaPagamento formaPagamento : this.formaPagamentos) {
-                        // INSTALACAO stays in formaPagamentos but is never shown for the monthly
-                        // payment.
+                        // INSTALACAO is never shown for the monthly payment, so it is also left
+                        // out of formaPagamentos to keep the list aligned with the spinner.
                         if (!formaPagamento.equals(EFormaPagamento.INSTALACAO)) {
                             items.add(formaPagamento.getDescricao());
+                            formasExibidas.add(formaPagamento);
                         }
                     }
+                    this.formaPagamentos = formasExibidas;
                 }
 
                 this.formaPagamentoSP.setEnabled(true);
@@ -715,11 +718,14 @@ public class VendaProdutoCadastroSimplificadoHughesFragment extends Fragment imp
                     this.formasPagamentosAdesao.add(EFormaPagamento.INSTALACAO);
                     items.add(EFormaPagamento.INSTALACAO.getDescricao());
                 } else {
+                    List<EFormaPagamento> formasExibidas = new ArrayList<>();
                     for (EFormaPagamento formaPagamento : this.formasPagamentosAdesao) {
                         if (!formaPagamento.equals(EFormaPagamento.DEBITO)) {
                             items.add(formaPagamento.getDescricao());
+                            formasExibidas.add(formaPagamento);
                         }
                     }
+                    this.formasPagamentosAdesao = formasExibidas;
                 }
                 this.formaPagamentoAdesaoSP.setEnabled(true);
             } else {
@@ -856,6 +862,7 @@ public class VendaProdutoCadastroSimplificadoHughesFragment extends Fragment imp
     }
 
     private void validarBookGrupoPromocao(Produto produto, ProdutoTipoSatelite produtoTipoSatelite, EFormaPagamento formaPagamento) {
+        this.valorPromocional = null;
         try {
             // Promotions are looked up by the client's CEP rather than by city; the last promotion
             // carrying a value wins.
