@@ -199,7 +199,7 @@ public class VendaSimplificadaClienteHughesFragment extends Fragment implements 
         if(UtilActivity.isNotEmpty(cliente.getRazaoSocial()))
         {
             razaoSocialTV.setText(cliente.getRazaoSocial());
-            getActivity().getIntent().putExtra("nomeCliente", cliente.getNome());
+            getActivity().getIntent().putExtra("nomeCliente", cliente.getRazaoSocial());
         }
         nomeFantasiaTV = (TextView) relativeLayout.findViewById(R.id.nomeFantasiaTV);
         if(UtilActivity.isNotEmpty(cliente.getNomeFantasia())) {
