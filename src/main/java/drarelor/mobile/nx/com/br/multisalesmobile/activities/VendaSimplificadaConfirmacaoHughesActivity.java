@@ -251,9 +251,8 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
                 TextView descontoPromocionalTV = ((TextView) findViewById(R.id.descontoPromocionalTV));
                 TextView valorPromocionalTV = ((TextView) findViewById(R.id.valorPromocionalTV));
                 TextView duracaoPromocionalTV = ((TextView) findViewById(R.id.duracaoPromocionalTV));
-                // BigDecimal.equals also compares scale, so 80.0 and 80.00 count as different and
-                // take this branch with a zero discount.
-                if(!(venda.getVendaInternet().getValorPosPromocao().equals(venda.getVendaInternet().getValorPromocional()))) {
+                // compareTo ignores scale, so 80.0 and 80.00 count as equal and show no promotion.
+                if(venda.getVendaInternet().getValorPosPromocao().compareTo(venda.getVendaInternet().getValorPromocional()) != 0) {
                     // The promotional discount is the post-promotion price minus the promotional
                     // price, e.g. 100.00 - 80.00 = 20.00.
                     descontoPromocionalTV.setText(UtilMask.formatarTextoMoeda(venda.getVendaInternet().getValorPosPromocao().subtract(venda.getVendaInternet().getValorPromocional())));
@@ -354,6 +353,7 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
                             return new MobileEnvioServico(MobileRetornoTabulacao.class).send(new MobileEnvioTabulacao(mobSales, tabulacao, UtilActivity.converterArquivoParaString(VendaSimplificadaConfirmacaoHughesActivity.this, anexos)));
                         }
                     } catch (Exception exception) {
+                        Log.e("ERRO", "Erro ao enviar venda: ", exception);
                         // Any failure still yields a non-null reply object, so onPostExecute
                         // always has a result. The reply's code then decides the branch taken.
                         return new MobileRetornoTabulacao();
@@ -366,7 +366,7 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
                     try {
                         // Both OK and INFO count as accepted by the server; INFO additionally
                         // carries a message for the user.
-                        if (result.getCodigoRetorno().equals(ED2DCodigoResponse.OK.getCodigo()) || result.getCodigoRetorno().equals(ED2DCodigoResponse.INFO.getCodigo())) {
+                        if (ED2DCodigoResponse.OK.getCodigo().equals(result.getCodigoRetorno()) || ED2DCodigoResponse.INFO.getCodigo().equals(result.getCodigoRetorno())) {
 
                             if(vendaTratamento) {
                                 // An accepted edit removes the local copy of the sale.
@@ -417,7 +417,7 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
                             // The referral was already worked on the server, so the local sale is
                             // dropped. In the edit flow, venda's id was replaced with the server
                             // id before sending.
-                            if (result.getCodigoRetorno().equals(ED2DCodigoResponse.INDICACAO_TRABALHADA.getCodigo())){
+                            if (ED2DCodigoResponse.INDICACAO_TRABALHADA.getCodigo().equals(result.getCodigoRetorno())){
                                 try {
                                     DAOFactory.getInstance(VendaSimplificadaConfirmacaoHughesActivity.this).getVendaDAO().deletarPoridLocal(tabulacao.getIdLocal());
                                 } catch (Exception e) {
@@ -582,6 +582,8 @@ public class VendaSimplificadaConfirmacaoHughesActivity extends AppCompatActivit
                         // A null result stands for a failed request and is reported as a failure
                         // below.
                         return null;
+                    } finally {
+                        venda.setId(getIntent().getIntExtra("idVenda", 0));
                     }
                     return retorno;
                 }
