@@ -161,7 +161,7 @@ public class VendaSimplificadaDetalhesHughesActivity extends AppCompatActivity i
         titles.add(EVendaFluxo.ENDERECO_INSTALACAO.getTitulo());
 
         // Comparing through EBoolean.FALSE means a null mesmoEndereco adds no billing address tab.
-        if (EBoolean.FALSE.equals(tabulacao.getVenda().getCliente().getMesmoEndereco())) {
+        if (tabulacao != null && EBoolean.FALSE.equals(tabulacao.getVenda().getCliente().getMesmoEndereco())) {
             fragments.add(new VendaSimplificadaEnderecoCobrancaHughesFragment());
             titles.add(EVendaFluxo.ENDERECO_COBRANCA.getTitulo());
         }
@@ -411,6 +411,8 @@ public class VendaSimplificadaDetalhesHughesActivity extends AppCompatActivity i
                 super.onPostExecute(result);
                 if (result != null) {
                     UtilActivity.makeShortToast(result.getMensagem(), VendaSimplificadaDetalhesHughesActivity.this);
+                } else {
+                    UtilActivity.makeShortToast("Falha ao reenviar boleto.", VendaSimplificadaDetalhesHughesActivity.this);
                 }
                 UtilActivity.esconderOverlay(progressDialog);
             }
@@ -493,6 +495,8 @@ public class VendaSimplificadaDetalhesHughesActivity extends AppCompatActivity i
                                     .getVendaDAO()
                                     .deletarPoridLocal(tabulacao.getIdLocal());
                         }
+                    } else {
+                        UtilActivity.makeShortToast("Falha ao solicitar cancelamento.", VendaSimplificadaDetalhesHughesActivity.this);
                     }
 
                     UtilActivity.esconderOverlay(progressDialog);
@@ -500,6 +504,7 @@ public class VendaSimplificadaDetalhesHughesActivity extends AppCompatActivity i
                     finish();
 
                 } catch (Exception e) {
+                    UtilActivity.esconderOverlay(progressDialog);
                     UtilActivity.makeShortToast("Falha ao arquivar venda.", VendaSimplificadaDetalhesHughesActivity.this);
                 }
             }
