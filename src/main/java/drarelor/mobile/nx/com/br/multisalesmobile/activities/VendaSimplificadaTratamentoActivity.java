@@ -229,12 +229,16 @@ public class VendaSimplificadaTratamentoActivity extends BloqueioAgendamentoActi
             // Otherwise it is made invisible.
             if (UtilActivity.isNotEmpty(DAOFactory.getInstance(this).getTabulacaoDAO().listarTabulacaoDeTratamentoVendaNaoSincronizadas()) && UtilActivity.isOnline(this)) {
                 this.syncRLIsVisible = true;
+                syncRL.animate().cancel();
+                syncRL.setTranslationY(0);
+                syncRL.setVisibility(View.VISIBLE);
                 syncRL.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
 
                         // alturaSync stays null until a layout pass has measured syncRL.
                         alturaSync = syncRL.getMeasuredHeight();
+                        syncRL.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
