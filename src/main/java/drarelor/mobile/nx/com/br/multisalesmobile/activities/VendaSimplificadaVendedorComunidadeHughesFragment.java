@@ -99,10 +99,8 @@ public class VendaSimplificadaVendedorComunidadeHughesFragment extends Fragment 
         try {
             VendaSimplificadaDetalhesHughesActivity activity = (VendaSimplificadaDetalhesHughesActivity) this.getActivity();
             this.venda = activity.getVenda();
-            // When the sale has no sellers, vendedores keeps whatever list it held before.
-            if (this.venda != null && UtilActivity.isNotEmpty(this.venda.getVendedoresComunidade())) {
-                this.vendedores = this.venda.getVendedoresComunidade();
-            }
+            // vendedores always follows the current sale's sellers, or is null when there is no sale.
+            this.vendedores = this.venda != null ? this.venda.getVendedoresComunidade() : null;
             popularValoresCamposEntrada();
         } catch (final Exception erro) {
             Log.e("ERRO", "", erro);
