@@ -152,8 +152,10 @@ public class VendaVendedorComunidadeCadastroSimplificadoHughesFragment extends F
      * place. `obterDadosDoFormulario` strips the mask again before handing the list back.
      */
     private void popularValoresCamposEntrada() {
-        List<VendedorComunidade> vendedoresComunidade = venda.getVendedoresComunidade();
+        List<VendedorComunidade> vendedoresComunidade = vendedores.isEmpty() ? venda.getVendedoresComunidade() : vendedores;
         if (UtilActivity.isNotEmpty(vendedoresComunidade)) {
+            vendedoresComunidade = new ArrayList<>(vendedoresComunidade);
+            vendedores.clear();
             for (VendedorComunidade vendedor : vendedoresComunidade) {
                 vendedor.setTelefoneCelular(UtilMask.formatarTelefone(vendedor.getTelefoneCelular()));
                 preencherLista(vendedor);
