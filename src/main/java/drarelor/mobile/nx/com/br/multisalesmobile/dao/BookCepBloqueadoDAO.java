@@ -64,7 +64,7 @@ public class BookCepBloqueadoDAO extends BaseDAO<BookCepBloqueado> {
             throw new DataBaseException(e.getMessage());
         } finally {
             db.endTransaction();
-
+            preparedStatement.close();
         }
     }
 
