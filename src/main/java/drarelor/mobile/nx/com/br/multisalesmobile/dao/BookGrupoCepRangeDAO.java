@@ -88,7 +88,7 @@ public class BookGrupoCepRangeDAO extends BaseDAO<BookGrupoCepRange> {
             throw new DataBaseException(e.getMessage());
         } finally {
             db.endTransaction();
-
+            preparedStatement.close();
         }
     }
 }
