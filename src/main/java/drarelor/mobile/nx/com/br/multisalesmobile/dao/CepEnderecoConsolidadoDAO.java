@@ -89,6 +89,7 @@ public class CepEnderecoConsolidadoDAO extends BaseDAO<CepEnderecoConsolidado> {
         try {
             for(int i = 0 ; i < entidades.size() ; i++) {
             	CepEnderecoConsolidado r = entidades.get(i);
+            	prepStmt.clearBindings();
             	
                 // sequence
                 if( r.getId() != null ) {
@@ -107,10 +108,14 @@ public class CepEnderecoConsolidadoDAO extends BaseDAO<CepEnderecoConsolidado> {
                 prepStmt.bindString(4, r.getLogradouro());
 
                 // complemento
-                prepStmt.bindString(5, r.getComplemento());
+                if( r.getComplemento() != null ) {
+                    prepStmt.bindString(5, r.getComplemento());
+                }
 
                 // bairro
-                prepStmt.bindString(6, r.getBairro());
+                if( r.getBairro() != null ) {
+                    prepStmt.bindString(6, r.getBairro());
+                }
 
                 // _tipoLogradouro
                 if( r.getTipoLogradouro() != null && r.getTipoLogradouro().getId() != null ) {
@@ -126,6 +131,7 @@ public class CepEnderecoConsolidadoDAO extends BaseDAO<CepEnderecoConsolidado> {
         }
         finally {
             db.endTransaction();
+            prepStmt.close();
         }
     }
 
