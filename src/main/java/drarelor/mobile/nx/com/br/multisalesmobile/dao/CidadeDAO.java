@@ -46,6 +46,7 @@ public class CidadeDAO extends BaseDAO<Cidade> {
         try {
             for(int i = 0 ; i < entidades.size() ; i++) {
             	Cidade c = entidades.get(i);
+            	prepStmt.clearBindings();
             	
                 // sequence
                 if( c.getId() != null ) {
@@ -71,6 +72,7 @@ public class CidadeDAO extends BaseDAO<Cidade> {
             throw new DataBaseException(e.getMessage());
         }
         finally {
+            prepStmt.close();
             db.endTransaction();
         }
     }
