@@ -483,7 +483,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     // Probes by querying the table. Any SQLiteException is read as "table absent".
     private boolean tabelaExists(SQLiteDatabase db, String tabela) {
         try {
-            db.query(tabela, null, null, null, null, null, null);
+            db.query(tabela, null, null, null, null, null, null).close();
             return true;
         } catch (SQLiteException e) {
             return false;
@@ -555,21 +555,29 @@ class DatabaseHelper extends SQLiteOpenHelper {
         Log.e("debug", "restaurarBackup");
 
         Cursor cursorTabelaBkp = db.rawQuery(String.format("SELECT * FROM %s%s", tabela, sufixoTabelaTemp), null);
-        Cursor cursorTabela = db.rawQuery(String.format("SELECT * FROM %s", tabela), null);
+        Cursor cursorTabela = null;
+        try {
+            cursorTabela = db.rawQuery(String.format("SELECT * FROM %s", tabela), null);
 
-        int[] indicesColunas = getIndicesColunas(cursorTabelaBkp);
+            int[] indicesColunas = getIndicesColunas(cursorTabelaBkp);
 
-        if (cursorTabelaBkp.moveToFirst()) {
-            // The column list is the same for every row, so the statement is built once from the
-            // first row.
-            String insertSQL = createInsertString(indicesColunas, tabela, cursorTabelaBkp, cursorTabela);
+            if (cursorTabelaBkp.moveToFirst()) {
+                // The column list is the same for every row, so the statement is built once from the
+                // first row.
+                String insertSQL = createInsertString(indicesColunas, tabela, cursorTabelaBkp, cursorTabela);
 
-            do {
-                // Values are bound as strings. SQLite's column affinity converts them back to
-                // numbers for INTEGER and REAL columns, and a null read from the backup stays
-                // null.
-                db.execSQL(insertSQL, getValoresCursor(indicesColunas, cursorTabelaBkp, cursorTabela));
-            } while (cursorTabelaBkp.moveToNext());
+                do {
+                    // Values are bound as strings. SQLite's column affinity converts them back to
+                    // numbers for INTEGER and REAL columns, and a null read from the backup stays
+                    // null.
+                    db.execSQL(insertSQL, getValoresCursor(indicesColunas, cursorTabelaBkp, cursorTabela));
+                } while (cursorTabelaBkp.moveToNext());
+            }
+        } finally {
+            cursorTabelaBkp.close();
+            if (cursorTabela != null) {
+                cursorTabela.close();
+            }
         }
     }
 
