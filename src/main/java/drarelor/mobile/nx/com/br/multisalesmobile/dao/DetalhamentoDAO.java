@@ -20,8 +20,8 @@ public class DetalhamentoDAO extends BaseDAO<Detalhamento> {
     }
 
     /**
-     * LIMIT 1 keeps a single joined row from the interaction with the latest data_interacao, so
-     * only one detalhamento is checked. The result is false when there is no interaction or the
+     * A subquery picks the interaction with the latest data_interacao, and every detalhamento of
+     * it is checked. The result is false when there is no interaction or the
      * query fails.
      */
     public boolean possuiPermissaoParaEditar(Integer idVenda) {
@@ -31,8 +31,8 @@ public class DetalhamentoDAO extends BaseDAO<Detalhamento> {
                     "SELECT d.* FROM venda_interacao vi " +
                     "JOIN venda_interacao_detalhamento vid ON vid._venda_interacao = vi.id " +
                     "JOIN detalhamento d ON d.id = vid._detalhamento " +
-                    "WHERE vi._venda = " + idVenda +" " +
-                    "ORDER BY vi.data_interacao DESC LIMIT 1");
+                    "WHERE vi.id = (SELECT vi2.id FROM venda_interacao vi2 " +
+                    "WHERE vi2._venda = " + idVenda + " ORDER BY vi2.data_interacao DESC LIMIT 1)");
             if(!UtilActivity.isNotEmpty(detalhamentos)) {
                 return false;
             }
