@@ -95,10 +95,11 @@ public class LogDiarioDAO extends BaseDAO<LogDiario> {
         // Calendar.MONTH is zero-based (January is 0); both sides of the comparison below read the
         // same field.
         int mesAtual = data.get(Calendar.MONTH);
+        int anoAtual = data.get(Calendar.YEAR);
 
         if (logs != null && logs.size() > 0){
             for (LogDiario log : logs){
-                if (log.getDataLog().get(Calendar.MONTH) != mesAtual){
+                if (log.getDataLog().get(Calendar.MONTH) != mesAtual || log.getDataLog().get(Calendar.YEAR) != anoAtual){
                     super.getEntityManager().delete(log);
                 }
             }
