@@ -114,6 +114,11 @@ public class IndicadorOcorrencia implements Comparable<IndicadorOcorrencia> {
     }
 
     @Override
+    public int hashCode() {
+        return idOcorrencia == null ? 0 : idOcorrencia.hashCode();
+    }
+
+    @Override
     public int compareTo(IndicadorOcorrencia outra) {
         if ( this.sequenciaOcorrencia < outra.sequenciaOcorrencia ) {
             return -1;
