@@ -119,6 +119,11 @@ public class IndicadorVendaPorOcorrenciaDTO implements Comparable<IndicadorVenda
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return idOcorrencia != null ? idOcorrencia.hashCode() : 0;
+    }
+
     /**
      * Unboxing throws NullPointerException if either sequenciaOcorrencia is null. Sequence 1 sorts
      * before 2, and equal sequences give 0.
