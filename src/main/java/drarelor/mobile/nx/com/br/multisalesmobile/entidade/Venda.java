@@ -884,7 +884,7 @@ public class Venda implements Serializable {
 				if (sb.length() > 0)
 					sb.append(", ");
 
-				sb.append(vendaInternet.getProduto().getDescricao());
+				sb.append(getVendaInternet().getProduto().getDescricao());
 			}
 
 			if (EBoolean.TRUE.equals(getPossuiCelular())) {
