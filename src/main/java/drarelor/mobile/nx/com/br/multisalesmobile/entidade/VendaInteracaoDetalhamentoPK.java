@@ -50,8 +50,8 @@ public class VendaInteracaoDetalhamentoPK {
     @Override
     public int hashCode() {
         int result = 1;
-        result = 31 * result + detalhamento;
-        return 31 * result + vendaInteracao;
+        result = 31 * result + Objects.hashCode(detalhamento);
+        return 31 * result + Objects.hashCode(vendaInteracao);
     }
 
     @Override
