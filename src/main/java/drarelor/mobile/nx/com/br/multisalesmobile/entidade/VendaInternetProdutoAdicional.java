@@ -69,6 +69,6 @@ public class VendaInternetProdutoAdicional {
 
     @Override
     public String toString() {
-        return "VendaInternetProdutoAdicional [id=" + id.toString() + " ]";
+        return "VendaInternetProdutoAdicional [id=" + id + " ]";
     }
 }
