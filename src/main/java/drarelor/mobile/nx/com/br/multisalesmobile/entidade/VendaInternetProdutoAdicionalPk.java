@@ -47,15 +47,15 @@ public class VendaInternetProdutoAdicionalPk {
     }
 
     /**
-     * Both parts are unboxed here, so both must be non-null before hashing. Example: produto 5 and
+     * A null part counts as 0 when hashing. Example: produto 5 and
      * vendaInternet 7 give (31 + 5) * 31 + 7 = 1123.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + produto;
-        result = prime * result + vendaInternet;
+        result = prime * result + (produto == null ? 0 : produto.hashCode());
+        result = prime * result + (vendaInternet == null ? 0 : vendaInternet.hashCode());
         return result;
     }
 
