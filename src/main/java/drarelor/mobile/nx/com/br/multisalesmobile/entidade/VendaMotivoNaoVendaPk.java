@@ -49,10 +49,10 @@ public class VendaMotivoNaoVendaPk {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // Unboxes both parts, so neither may be null when hashing. Example: motivoNaoVenda 2 and
+        // A null part counts as 0 when hashing. Example: motivoNaoVenda 2 and
         // venda 10 give (31 + 2) * 31 + 10 = 1033.
-        result = prime * result + motivoNaoVenda;
-        result = prime * result + venda;
+        result = prime * result + (motivoNaoVenda == null ? 0 : motivoNaoVenda);
+        result = prime * result + (venda == null ? 0 : venda);
         return result;
     }
 
