@@ -36,8 +36,11 @@ public class SincronizacaoInicialService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new manager is created on each start command. onDestroy finishes it.
-        handlerTaskManager = new HandlerTaskManager(getClass().getSimpleName());
+        // A manager is created only when no sync is running yet. onDestroy finishes it.
+        boolean sincronizacaoEmAndamento = handlerTaskManager != null;
+        if (!sincronizacaoEmAndamento) {
+            handlerTaskManager = new HandlerTaskManager(getClass().getSimpleName());
+        }
 
         // From Android Q the foreground service type is passed explicitly. It has to agree with
         // the type declared for this service in the manifest.
@@ -59,7 +62,9 @@ public class SincronizacaoInicialService extends Service {
             ));
         }
 
-        iniciarSincronizacao();
+        if (!sincronizacaoEmAndamento) {
+            iniciarSincronizacao();
+        }
 
         // START_STICKY lets the system restart the service after its process is killed. The
         // restart calls onStartCommand again and repeats the whole sync.
