@@ -138,6 +138,7 @@ public class SincronizacaoVendaTratamentoOfflineServico {
                                         // treatments may have been saved meanwhile.
                                         atualizarStatusSincronizacao(EBoolean.FALSE);
                                         tabulacoesNaoSincronizadas = DAOFactory.getInstance(context).getTabulacaoDAO().listarTabulacaoDeTratamentoVendaNaoSincronizadas();
+                                        contadorSincronizacao = 0;
 
                                         if (tabulacoesNaoSincronizadas.size() == 0){
                                             if (showToasts){
@@ -148,9 +149,8 @@ public class SincronizacaoVendaTratamentoOfflineServico {
                                                 }
                                             }
 
-                                            // The counter and notice flag are reset only when
-                                            // nothing remains pending.
-                                            contadorSincronizacao = 0;
+                                            // The notice flag is reset only when nothing
+                                            // remains pending.
                                             possuirNotificacao = false;
                                         }
                                     }
