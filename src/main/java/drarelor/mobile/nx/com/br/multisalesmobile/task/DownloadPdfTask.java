@@ -55,18 +55,17 @@ public class DownloadPdfTask {
                 // Fixed name: every download overwrites the previous file, and a File passed to an
                 // earlier onDownloadComplete now points at the new content.
                 File file = new File(cacheDir, "arquivo_baixado.pdf");
-                InputStream input = new BufferedInputStream(conn.getInputStream());
-                FileOutputStream output = new FileOutputStream(file);
+                try (InputStream input = new BufferedInputStream(conn.getInputStream());
+                     FileOutputStream output = new FileOutputStream(file)) {
 
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                while ((bytesRead = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
 
                 if (file.exists()) {
                     listener.onDownloadComplete(file);
