@@ -399,13 +399,16 @@ public class UtilMask {
         boolean valido = false;
         Calendar mes = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/yyyy");
+        String dataStr = unmask(data);
+        if (dataStr == null || dataStr.isEmpty()) {
+            return true;
+        }
         try {
             mes.setTime(simpleDateFormat.parse(data));
         } catch (ParseException ignored) {
             Log.e("ERRO", "Erro ao validar data cartao.");
             return false;
         }
-        String dataStr = unmask(data);
         if (dataStr == null || dataStr.isEmpty()) {
             return true;
         } else {
