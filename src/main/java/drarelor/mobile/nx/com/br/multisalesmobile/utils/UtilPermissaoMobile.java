@@ -1,11 +1,13 @@
 package drarelor.mobile.nx.com.br.multisalesmobile.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,6 +70,7 @@ public class UtilPermissaoMobile {
                     });
                 }
                 alertDialog.show();
+                liberarDialogoAoDestruir(activity, alertDialog);
             } else {
                 ActivityCompat.requestPermissions(activity, permissoesFaltantes, funcionalidadeMobile.getRequestCode());
             }
@@ -245,6 +248,7 @@ public class UtilPermissaoMobile {
             });
         }
         alertDialog.show();
+        liberarDialogoAoDestruir(activity, alertDialog);
     }
 
     public static void alertaConfiguracao(final Activity activity, String message) {
@@ -264,5 +268,48 @@ public class UtilPermissaoMobile {
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         activity.startActivity(intent);
+    }
+
+    private static void liberarDialogoAoDestruir(final Activity activity, final AlertDialog dialogo) {
+        final Application aplicacao = activity.getApplication();
+        aplicacao.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                aplicacao.unregisterActivityLifecycleCallbacks(this);
+                if (dialogo.isShowing()) {
+                    dialogo.dismiss();
+                }
+                if (alertDialog == dialogo) {
+                    alertDialog = null;
+                }
+            }
+        });
     }
 }
