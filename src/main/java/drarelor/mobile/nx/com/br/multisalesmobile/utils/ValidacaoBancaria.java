@@ -52,7 +52,7 @@ public class ValidacaoBancaria {
                 if (UtilActivity.isNotEmpty(conta))
                 {
                     // Agency and account digits are concatenated before weighting. calculaBase10
-                    // returns 1 to 10.
+                    // returns 0 to 9.
                     dv=calculaBase10(agencia+conta);
                     return dv.toString().equals(dvConta);
                 }
@@ -106,7 +106,7 @@ public class ValidacaoBancaria {
                 }
             case "104":
                 if (UtilActivity.isNotEmpty(conta)) {
-                    // Computed over agencia+conta; the result is (sum*10) mod 11, from 0 to 10.
+                    // Computed over agencia+conta; the result is (sum*10) mod 11, with 10 mapped to 0.
                     dv = calculaDVCaixaEconomica(agencia + conta);
 
                     return dv.toString().equals(dvConta);
@@ -165,7 +165,7 @@ public class ValidacaoBancaria {
 
     /**
      * Weights are 2,1,2,... from the rightmost digit, and a two-digit product is replaced by its
-     * digit sum (7*2=14 becomes 5). Returns 10 - sum%10, from 1 to 10: "12" gives 4+1=5, so 5. A
+     * digit sum (7*2=14 becomes 5). Returns 10 - sum%10, with 10 mapped to 0: "12" gives 4+1=5, so 5. A
      * non-digit character throws NumberFormatException.
      */
     private static int calculaBase10(String numero) {
@@ -202,7 +202,7 @@ public class ValidacaoBancaria {
                 temp = temp + Integer.valueOf(valor);
             }
         }
-        return 10 - (temp % 10);
+        return (10 - (temp % 10)) % 10;
     }
 
     /**
@@ -238,7 +238,7 @@ public class ValidacaoBancaria {
     }
 
     /**
-     * Uses the same weights as calculaBase11 and returns (sum*10) mod 11, from 0 to 10.
+     * Uses the same weights as calculaBase11 and returns (sum*10) mod 11, with 10 mapped to 0.
      */
     private static int calculaDVCaixaEconomica(String numero) {
         String[] v = new String[numero.length() + 1];
@@ -273,7 +273,7 @@ public class ValidacaoBancaria {
         int soma = ((temp * 10) / 11 * 11) - (temp * 10);
 
         if (soma < 0) {
-            return (soma * -1);
+            return (soma * -1) % 10;
         } else {
             return soma;
         }
@@ -300,13 +300,13 @@ public class ValidacaoBancaria {
             }else
                 temp = temp + temp2;
         }
-        // A zero total stays 0. Otherwise the result is 10 minus the total's second character (23
-        // gives 7), or 10 minus the total itself when it has one digit.
+        // A zero total stays 0. Otherwise the result is 10 minus the total's last digit (23 gives
+        // 7, 20 gives 0), or 10 minus the total itself when it has one digit.
         if (!(temp == 0)) {
             String strTemp = temp.toString();
             if (strTemp.length() > 1) {
-                String temp3 = "" + temp.toString().charAt(1);
-                temp = 10 - Integer.parseInt(temp3);
+                String temp3 = "" + strTemp.charAt(strTemp.length() - 1);
+                temp = (10 - Integer.parseInt(temp3)) % 10;
             } else
                 temp = 10 - temp;
         }
@@ -407,8 +407,8 @@ public class ValidacaoBancaria {
     }
 
     /**
-     * Reads the first five characters with weights 6 to 2 and appends 11 - sum%11. The appended
-     * value may be the two characters "10" or "11".
+     * Reads the first five characters with weights 6 to 2 and appends 11 - sum%11, or 0 when the
+     * remainder is 0. Remainder 1 increments the last digit (9 becomes 0) and recomputes.
      */
     private static String calculoSegundoDVAgenciaBanrisul(String numero) {
         int[] v = {6, 5, 4, 3, 2};
@@ -424,6 +424,13 @@ public class ValidacaoBancaria {
 
         String numero2 = numero
                 .substring(numero.length() - 1, numero.length());
+
+        if (temp.equals(11))
+            temp = 0;
+        else if (temp.equals(10))
+            return calculoSegundoDVAgenciaBanrisul(numero.substring(0,
+                    numero.length() - 1)
+                    + (Integer.parseInt(numero2) + 1) % 10);
 
         // Remainder 10 case: a trailing 9 is replaced with 0 and the digit is recomputed. This
         // recurses at most once, since the new last digit is 0. Otherwise nothing is appended.
