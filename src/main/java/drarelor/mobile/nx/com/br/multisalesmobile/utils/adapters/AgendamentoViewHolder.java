@@ -35,10 +35,12 @@ public class AgendamentoViewHolder extends RecyclerView.ViewHolder {
 		// showed it.
 		progressEnvio.setVisibility(View.GONE);
 
-		// Texts are set only when a value is present; otherwise the view keeps what it showed
-		// before.
+		// The id, name and reason are cleared when no value is present, so a recycled view does
+		// not keep what it showed before.
 		if(tabulacao.getId() != null) {
 			idTV.setText(tabulacao.getId().toString());
+		} else {
+			idTV.setText("");
 		}
 
 		if(tabulacao.getTabulacaoAgendamento() != null && tabulacao.getTabulacaoAgendamento().getDataRetorno() != null) {
@@ -53,10 +55,14 @@ public class AgendamentoViewHolder extends RecyclerView.ViewHolder {
 			} else {
 				nomeClienteTV.setText(tabulacao.getHp().getNome());
 			}
+		} else {
+			nomeClienteTV.setText("");
 		}
 		
 		if(tabulacao.getMotivoTabulacao() != null) {
 			motivoTabulacaoTV.setText(tabulacao.getMotivoTabulacao().getDescricao());
+		} else {
+			motivoTabulacaoTV.setText("");
 		}
 
 		// A row with an id counts as synchronised. INVISIBLE rather than GONE keeps the icon space
