@@ -1,5 +1,6 @@
 package drarelor.mobile.nx.com.br.multisalesmobile.utils.adapters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.util.Log;
@@ -64,6 +65,7 @@ public class IndicadoresListAdapter extends AbstractRecyclerViewAdapter<Indicado
 
 		final TextView idTV, nomeClienteTV, produtosTV, cpfcnpjTV, dataTV, contratoTV, labelDataChamadoTV, dataChamadoTV;
 		final TextView observacaoTV;
+		final ColorStateList corPadraoProdutos;
 
 		public ViewHolder(final View itemView) {
 			super(itemView);
@@ -76,6 +78,7 @@ public class IndicadoresListAdapter extends AbstractRecyclerViewAdapter<Indicado
 			this.labelDataChamadoTV = itemView.findViewById(R.id.labelDataChamadoTV);
 			this.dataChamadoTV = itemView.findViewById(R.id.dataChamadoTV);
 			this.observacaoTV = itemView.findViewById(R.id.observacaoTV);
+			this.corPadraoProdutos = this.produtosTV.getTextColors();
 		}
 
 		public void bind(final IndicadorVenda indicadorVenda, final OnClickListener listener) {
@@ -85,13 +88,16 @@ public class IndicadoresListAdapter extends AbstractRecyclerViewAdapter<Indicado
 
 			if(UtilActivity.isNotEmpty(indicadorVenda.getCpfCnpj())) {
 				cpfcnpjTV.setText(UtilMask.formatarCpfCnpj(indicadorVenda.getCpfCnpj()));
+			} else {
+				cpfcnpjTV.setText("");
 			}
 
-			// This code only ever sets contratoTV to VISIBLE, so its hidden state must come from
-			// the layout.
+			// contratoTV is shown only when a contract exists, and hidden otherwise.
 			if(UtilActivity.isNotEmpty(indicadorVenda.getContrato())) {
 				contratoTV.setText(String.format("SAN: %s", indicadorVenda.getContrato()));
 				contratoTV.setVisibility(View.VISIBLE);
+			} else {
+				contratoTV.setVisibility(View.GONE);
 			}
 
 			if(indicadorVenda.getDetalhamento() != null) {
@@ -100,7 +106,11 @@ public class IndicadoresListAdapter extends AbstractRecyclerViewAdapter<Indicado
 				// description must not be null whenever detalhamento is present.
 				if (indicadorVenda.getDetalhamento().getDescricao().equals("CANCELAMENTO SOLICITADO")) {
 					produtosTV.setTextColor(Color.RED);
+				} else {
+					produtosTV.setTextColor(corPadraoProdutos);
 				}
+			} else {
+				produtosTV.setText("");
 			}
 
 			// Hide the label and date first so a recycled holder does not keep another row's date;
