@@ -73,7 +73,11 @@ public class TabulacaoListAdapter extends BaseAdapter {
 
             if (tabulacao.getId() != null) {
                 holder.idTV.setText(tabulacao.getId().toString());
+            } else {
+                holder.idTV.setText("");
             }
+            holder.cpfCnpjClienteTV.setVisibility(View.GONE);
+            holder.ocorrenciaTV.setVisibility(View.GONE);
 
             // Without a venda, the name comes from hp, and the placeholder name "NÃO INFORMADO" is
             // replaced by the full address. hp's getNome() is dereferenced, so it must not be
@@ -84,6 +88,8 @@ public class TabulacaoListAdapter extends BaseAdapter {
                         holder.nomeClienteTV.setText(tabulacao.getHp().getEnderecoCompleto());
                     else
                         holder.nomeClienteTV.setText(tabulacao.getHp().getNome());
+                } else {
+                    holder.nomeClienteTV.setText("");
                 }
             }
             else {
