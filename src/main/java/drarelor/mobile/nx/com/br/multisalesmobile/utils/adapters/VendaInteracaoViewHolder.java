@@ -60,6 +60,7 @@ public class VendaInteracaoViewHolder extends RecyclerView.ViewHolder {
         dataHoraCadastroTV.setText(vendaInteracao.getDataInteracao() != null ? DataUtil.formatarData(vendaInteracao.getDataInteracao(), EFormatoData.BRASILEIRO_DATA_HORA) : "");
 
         if (UtilActivity.isNotEmpty(vendaInteracao.getObservacao())) {
+            IcSincStatusSinc.setVisibility(View.VISIBLE);
 
             // Only the first row is forced open, with the up arrow. Other rows keep their current
             // visibility.
