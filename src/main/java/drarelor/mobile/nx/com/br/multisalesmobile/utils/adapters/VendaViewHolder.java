@@ -90,10 +90,12 @@ public class VendaViewHolder extends RecyclerView.ViewHolder {
         }
 
         if(tabulacao.getVenda() != null) {
-            // The document row changes only when a CPF/CNPJ is present.
+            // The document row is shown only when a CPF/CNPJ is present.
             if (tabulacao.getVenda().getCliente().getCpfCnpj() != null) {
                 cpfCnpjClienteTV.setText(UtilMask.formatarCpfCnpj(tabulacao.getVenda().getCliente().getCpfCnpj()));
                 cpfCnpjClienteTV.setVisibility(View.VISIBLE);
+            } else {
+                cpfCnpjClienteTV.setVisibility(View.GONE);
             }
             // The company name is preferred over the personal name when it is not empty.
             if (UtilActivity.isNotEmpty(tabulacao.getVenda().getCliente().getRazaoSocial())) {
@@ -102,21 +104,23 @@ public class VendaViewHolder extends RecyclerView.ViewHolder {
                 nomeClienteTV.setText(tabulacao.getVenda().getCliente().getNome());
             }
         }
-        motivoTabulacaoTV.setText(tabulacao.getVenda().getCombinacaoProdutoDescricao());
+        motivoTabulacaoTV.setText(tabulacao.getVenda() != null ? tabulacao.getVenda().getCombinacaoProdutoDescricao() : null);
         // Falls back to the tabulation's own registration date when the sale has none.
-        if (tabulacao.getVenda().getDataCadastro() != null) {
+        if (tabulacao.getVenda() != null && tabulacao.getVenda().getDataCadastro() != null) {
             dataHoraAgendamentoTV.setText(DataUtil.formatarData(tabulacao.getVenda().getDataCadastro(), EFormatoData.BRASILEIRO_DATA_HORA));
         } else {
             dataHoraAgendamentoTV.setText(DataUtil.formatarData(tabulacao.getDataCadastro(), EFormatoData.BRASILEIRO_DATA_HORA));
         }
-        if (tabulacao.getVenda().getUltimoDetalhamento() != null) {
+        if (tabulacao.getVenda() != null && tabulacao.getVenda().getUltimoDetalhamento() != null) {
             detalhamentoTV.setText("Detalhamento: "+tabulacao.getVenda().getUltimoDetalhamento().getDescricao());
             detalhamentoTV.setVisibility(View.VISIBLE);
+        } else {
+            detalhamentoTV.setVisibility(View.GONE);
         }
 
         // When an occurrence exists, the synced icon is hidden. The draft icon is shown if the
         // treatment is synced, otherwise the not-synced icon.
-        if (tabulacao.getVenda().getUltimaOcorrencia() != null) {
+        if (tabulacao.getVenda() != null && tabulacao.getVenda().getUltimaOcorrencia() != null) {
             ocorrenciaTV.setText("Situação: "+tabulacao.getVenda().getUltimaOcorrencia().getDescricao());
             ocorrenciaTV.setVisibility(View.VISIBLE);
 
@@ -128,6 +132,8 @@ public class VendaViewHolder extends RecyclerView.ViewHolder {
                 IcSincStatusNaoSinc.setVisibility(View.VISIBLE);
                 IcRascunho.setVisibility(View.INVISIBLE);
             }
+        } else {
+            ocorrenciaTV.setVisibility(View.GONE);
         }
 
         // A draft always shows the draft icon, whatever was chosen above.
@@ -138,7 +144,7 @@ public class VendaViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Runs last so a pending boleto report wins over every earlier icon choice.
-        if (EBoolean.TRUE.equals(tabulacao.getVenda().getRelatorioBoletoPendente())) {
+        if (tabulacao.getVenda() != null && EBoolean.TRUE.equals(tabulacao.getVenda().getRelatorioBoletoPendente())) {
             IcSincStatusSinc.setVisibility(View.INVISIBLE);
             IcSincStatusNaoSinc.setVisibility(View.INVISIBLE);
             IcRascunho.setVisibility(View.INVISIBLE);
