@@ -78,6 +78,9 @@ public class ViabilidadeListAdapter extends BaseAdapter {
         holder.tituloTV.setText(viabilidadeDTO.getProduto().getDescricao());
         if (viabilidadeDTO.getValorCheio() != null)
             holder.valorCheioTV.setText(UtilMask.formatarTextoMoeda(viabilidadeDTO.getValorCheio()));
+        else
+            holder.valorCheioTV.setText("");
+        holder.valorCheioRL.setVisibility(View.VISIBLE);
         if (viabilidadeDTO.getValorPromocional() != null) {
             holder.valorPromocionalTV.setText(UtilMask.formatarTextoMoeda(viabilidadeDTO.getValorPromocional()));
             // When the promotional price equals the full price, the full-price row is hidden. For
@@ -85,9 +88,13 @@ public class ViabilidadeListAdapter extends BaseAdapter {
             // never matches.
             if (viabilidadeDTO.getValorPromocional().equals(viabilidadeDTO.getValorCheio()))
                 holder.valorCheioRL.setVisibility(View.GONE);
+        } else {
+            holder.valorPromocionalTV.setText("");
         }
         if (viabilidadeDTO.getDuracaoPromocao() != null)
             holder.duracaoPromocionalTV.setText(viabilidadeDTO.getDuracaoPromocao().toString());
+        else
+            holder.duracaoPromocionalTV.setText("");
         // The adhesion field is shared. With loyalty it shows the loyalty adhesion value and the
         // loyalty row is visible. Without loyalty the row is hidden and the no-loyalty adhesion
         // value is shown.
@@ -95,12 +102,18 @@ public class ViabilidadeListAdapter extends BaseAdapter {
             holder.fidelidadeRL.setVisibility(View.VISIBLE);
             if (viabilidadeDTO.getFidelidade() != null)
                 holder.fidelidadeTV.setText(viabilidadeDTO.getFidelidade().toString());
+            else
+                holder.fidelidadeTV.setText("");
             if (viabilidadeDTO.getValorAdesao() != null)
                 holder.valorAdesaoTV.setText(UtilMask.formatarTextoMoeda(viabilidadeDTO.getValorAdesao()));
+            else
+                holder.valorAdesaoTV.setText("");
         } else {
             holder.fidelidadeRL.setVisibility(View.GONE);
             if (viabilidadeDTO.getValorAdesaoSemFidelidade() != null)
                 holder.valorAdesaoTV.setText(UtilMask.formatarTextoMoeda(viabilidadeDTO.getValorAdesaoSemFidelidade()));
+            else
+                holder.valorAdesaoTV.setText("");
         }
         holder.velocidadeDownloadTV.setText(viabilidadeDTO.getVelocidadeDownload());
         holder.velocidadeUploadTV.setText(viabilidadeDTO.getVelocidadeUpload());
