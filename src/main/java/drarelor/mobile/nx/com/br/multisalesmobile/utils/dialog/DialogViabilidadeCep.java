@@ -102,6 +102,7 @@ public class DialogViabilidadeCep implements ConsultaViabilidadeCepDelegate.OnLi
             // Only a sellable result with no message skips the alert.
             if (mensagem == null && podeVender) {
                 listener.popularFormulario(cepConsolidado);
+                consultarCepPromocao(cepConsolidado.getCep());
             }else{
                 exibirAlertaCepViabilidade(cepConsolidado, mensagem, podeVender);
             }
