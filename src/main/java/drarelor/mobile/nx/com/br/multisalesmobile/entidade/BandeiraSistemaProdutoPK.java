@@ -43,9 +43,8 @@ public class BandeiraSistemaProdutoPK {
 	}
 
 	/**
-	 * Both fields are unboxed here, so they must be non-null before the key is hashed, for example
-	 * before it goes into a HashSet. Example: bandeiraSistema 2 and produto 7 give 31 * 1 + 2 =
-	 * 33, then 31 * 33 + 7 = 1030.
+	 * A null field counts as 0 when the key is hashed, for example before it goes into a HashSet.
+	 * Example: bandeiraSistema 2 and produto 7 give 31 * 1 + 2 = 33, then 31 * 33 + 7 = 1030.
 	 */
 	@Override
 	public int hashCode() {
@@ -54,8 +53,8 @@ public class BandeiraSistemaProdutoPK {
 
 		int result = 1;
 
-		result = prime * result + bandeiraSistema;
-		result = prime * result + produto;
+		result = prime * result + (bandeiraSistema == null ? 0 : bandeiraSistema);
+		result = prime * result + (produto == null ? 0 : produto);
 
 		return result;
 

@@ -38,16 +38,16 @@ public class TipoContratoCombinacaoProdutoTipoPK {
     }
 
     /**
-     * Both parts are unboxed here, so each must be non-null before hashing, even though equals
-     * accepts nulls. Example: with tipoContrato 2 and combinacaoProdutoTipo 5, the steps are
+     * A null part counts as 0 when hashing, as equals accepts nulls. Example: with tipoContrato 2
+     * and combinacaoProdutoTipo 5, the steps are
      * 31*1+5 = 36, then 31*36+2 = 1118.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + combinacaoProdutoTipo;
-        result = prime * result + tipoContrato;
+        result = prime * result + (combinacaoProdutoTipo == null ? 0 : combinacaoProdutoTipo);
+        result = prime * result + (tipoContrato == null ? 0 : tipoContrato);
         return result;
     }
 
