@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.SplashActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EIntervaloLembrete;
+import drarelor.mobile.nx.com.br.multisalesmobile.enums.EStatusSincronizacaoPacote;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
 /** J60 Configurações (device info, server check), J61 notification preferences, J62 reset. */
@@ -49,6 +51,18 @@ public class ConfiguracoesTest extends AmbienteTeste {
         assertTrue(servidor.getRequisicoes("verificar_conexao").size() > antes);
         assertEquals("73", ((TextView) tela.findViewById(R.id.bancoTextoTV)).getText().toString());
         assertEquals(android.os.Build.VERSION.RELEASE, ((TextView) tela.findViewById(R.id.versaoTextoTV)).getText().toString());
+    }
+
+    @Test
+    public void abertaDuranteASincronizacaoDoPacoteMostraOProgresso() {
+        MainActivity main = logarESincronizar();
+        AppPreferences.getInstance(app).put(AppPreferences.Key.STATUS_SINC_PACOTE, EStatusSincronizacaoPacote.RODANDO);
+        main.abrirConfiguracoes(null);
+        ConfiguracoesActivity tela = proximaTela();
+
+        ProgressDialog progresso = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progresso.isShowing());
+        assertEquals(tela.getString(R.string.label_sincronizando_pacote_inicial), shadowOf(progresso).getMessage().toString());
     }
 
     @Test

@@ -367,6 +367,7 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         irPara(tela, EVendaFluxo.COMERCIANTE);
         responderTudo(tela.getVendaComercianteSimplificadoHughesFragment().getView());
         escrever(tela.getVendaComercianteSimplificadoHughesFragment().getView(), R.id.txtNomeComercio, "MERCADO CENTRAL");
+        selecionar(tela.getVendaComercianteSimplificadoHughesFragment().getView(), R.id.spinnerTemVisibilidadeSateliteE65W, EBoolean.FALSE.getLabel());
         irPara(tela, EVendaFluxo.VENDEDOR);
         shadowOf(tela).clickMenuItem(R.id.action_adicionar_vendedor);
         AlertDialog vendedor = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -386,6 +387,13 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         assertEquals(-23.5, venda.getLocalidadeComunidade().getLatitude(), 0);
         assertEquals("MERCADO CENTRAL", venda.getComercianteComunidade().getNomeComercio());
         assertEquals("JOSE VENDEDOR", venda.getVendedoresComunidade().get(0).getNome());
+
+        // Opened again for editing, each answer is back on its own question.
+        VendaSimplificadaHughesActivity edicao = aberto(new android.content.Intent(app, VendaSimplificadaHughesActivity.class).putExtra("idVenda", venda.getId()));
+        irPara(edicao, EVendaFluxo.COMERCIANTE);
+        View comerciante = edicao.getVendaComercianteSimplificadoHughesFragment().getView();
+        assertEquals(EBoolean.FALSE.getLabel(), ((android.widget.Spinner) comerciante.findViewById(R.id.spinnerTemVisibilidadeSateliteE65W)).getSelectedItem());
+        assertEquals(EBoolean.TRUE.getLabel(), ((android.widget.Spinner) comerciante.findViewById(R.id.spinnerExisteTomadaDisponivelModem)).getSelectedItem());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
@@ -27,6 +28,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import drarelor.mobile.nx.com.br.multisalesmobile.entidade.CepEnderecoConsolidado;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.ConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.LogDiario;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
@@ -180,5 +182,19 @@ public class ModeloTest {
 
         dao.deletarPorVenda(chave);
         assertEquals(0, contar("SELECT COUNT(*) FROM venda_motivo_nao_venda WHERE _venda = ?", String.valueOf(chave)));
+    }
+
+    @Test
+    public void cepsDoPacoteSemComplementoOuTipoDeLogradouroSaoGravadosSemEles() throws Exception {
+        // As the package sync hands them on: the second CEP comes without complemento, bairro or street type.
+        String cepCompleto = chave + "01", cepSemDados = chave + "02";
+        CepEnderecoConsolidado[] ceps = new Gson().fromJson("[{\"cidade\":{\"id\":1},\"cep\":\"" + cepCompleto
+                + "\",\"logradouro\":\"AUGUSTA\",\"complemento\":\"SALA 1\",\"bairro\":\"CONSOLACAO\",\"tipo_logradouro\":{\"id\":1}},"
+                + "{\"cidade\":{\"id\":1},\"cep\":\"" + cepSemDados + "\",\"logradouro\":\"SEM NOME\"}]", CepEnderecoConsolidado[].class);
+        daos.getCepEnderecoConsolidadoDAO().salvarEmMassa(Arrays.asList(ceps));
+
+        assertEquals(1, contar("SELECT COUNT(*) FROM cep_endereco_consolidado WHERE cep = ? AND complemento = ? AND _tipo_logradouro = 1", cepCompleto, "SALA 1"));
+        assertEquals(1, contar("SELECT COUNT(*) FROM cep_endereco_consolidado WHERE cep = ? AND complemento IS NULL AND bairro IS NULL"
+                + " AND _tipo_logradouro IS NULL", cepSemDados));
     }
 }
