@@ -35,7 +35,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.MotivoTabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.TabulacaoAgendamento;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.SelectDialog;
 
-/** J46 appointments list and sync, J47 create / reschedule, J48 details, J49 the "how to tabulate" chooser. */
+/** The appointments list and sync, create / reschedule, details, the "how to tabulate" chooser. */
 public class AgendamentosTest extends AmbienteTeste {
 
     private static Calendar amanha() {

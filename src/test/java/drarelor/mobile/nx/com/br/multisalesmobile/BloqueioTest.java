@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.MainActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.NotificacaoDetalhesActivity;
 
-/** J04 overdue-appointment block and J05 mandatory-notice gate, for the seed user "agenda" (one overdue appointment). */
+/** The overdue-appointment block and the mandatory-notice gate, for the seed user "agenda" (one overdue appointment). */
 public class BloqueioTest extends AmbienteTeste {
 
     @Test

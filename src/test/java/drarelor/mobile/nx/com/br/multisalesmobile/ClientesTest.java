@@ -16,7 +16,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.MainActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.CepText;
 
-/** J21: CEP viability and the plan/price lookup on the Clientes screen. */
+/** CEP viability and the plan/price lookup on the Clientes screen. */
 public class ClientesTest extends AmbienteTeste {
 
     private ClientesActivity consultar(String cep) {

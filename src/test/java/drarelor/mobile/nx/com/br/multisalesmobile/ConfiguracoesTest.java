@@ -28,7 +28,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.enums.EIntervaloLembrete;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EStatusSincronizacaoPacote;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J60 Configurações (device info, server check), J61 notification preferences, J62 reset. */
+/** Configurações (device info, server check), notification preferences, reset. */
 public class ConfiguracoesTest extends AmbienteTeste {
 
     private ConfiguracoesActivity abrirConfiguracoes() {

@@ -27,7 +27,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.RecuperarSenhaActiv
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.SincronizacaoPacoteActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J06 version check, J08 password change, J09 code request, J10 reset with the code, J11 logoff. */
+/** Version check, password change, code request, reset with the code, logoff. */
 public class ContaTest extends AmbienteTeste {
 
     private static void digitar(Activity tela, int id, String texto) {

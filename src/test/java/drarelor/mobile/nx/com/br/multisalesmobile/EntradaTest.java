@@ -26,7 +26,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.MainActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EStatusSincronizacaoPacote;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J01 launch routing, J02 GPS guard, J03 runtime-permission gate. */
+/** Launch routing, the GPS guard and the runtime-permission gate. */
 public class EntradaTest extends AmbienteTeste {
 
     private Activity abrirPeloLauncher() {

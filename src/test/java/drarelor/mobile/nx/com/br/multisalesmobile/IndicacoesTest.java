@@ -28,7 +28,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.IndicacaoAmigo;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
 
-/** J50 referrals list and sync, J51 new referral, J52 referral details and working it. */
+/** The referrals list and sync, a new referral, referral details and working it. */
 public class IndicacoesTest extends AmbienteTeste {
 
     /** From the list's FAB, fills and saves a referral; returns the screen the app opens next. */

@@ -14,7 +14,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.activities.LoginActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.SincronizacaoPacoteActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J07: login through the login screen against the sales server's replacement. */
+/** Login through the login screen against the sales server's replacement. */
 public class LoginTest extends AmbienteTeste {
 
     @Test

@@ -29,7 +29,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.adapters.ListSeachAdapter;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.SelectDialog;
 
-/** J43 non-sales list and sync, J44 recording a non-sale (standard and community), J45 its details. */
+/** The non-sales list and sync, recording a non-sale (standard and community), its details. */
 public class NaoVendasTest extends AmbienteTeste {
 
     /** Opens the form from the list's FAB and picks the type in the type dialog (1 standard, 2 community). */

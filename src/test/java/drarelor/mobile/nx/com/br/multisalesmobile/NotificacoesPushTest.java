@@ -31,7 +31,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.enums.ENotificacaoCodigo;
 import drarelor.mobile.nx.com.br.multisalesmobile.servico.MyFirebaseMessagingService;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J57 push receipt and token, J58 notifications list, J59 detail and 'de acordo', and their rules. */
+/** Push receipt and token, the notifications list, detail and 'de acordo', and their rules. */
 public class NotificacoesPushTest extends AmbienteTeste {
 
     private MyFirebaseMessagingService receber(String... chavesValores) {

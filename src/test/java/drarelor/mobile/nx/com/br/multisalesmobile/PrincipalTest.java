@@ -44,7 +44,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.servico.VendaTratamentoService
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.SistemaConstantes;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.MenuLateralItem;
 
-/** The home screen: J16 dashboard and side menu, J17 counters, J18 photo, J19 server messages, J20 sync icon. */
+/** The home screen: dashboard and side menu, counters, photo, server messages, sync icon. */
 public class PrincipalTest extends AmbienteTeste {
 
     @Test

@@ -41,7 +41,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.IndicadorTabulacoesDTO;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
 
-/** J53 report period picker, J54 sales indicators by occurrence, J55 tabulation mix pie, J56 pending-boleto sales. */
+/** Report period picker, sales indicators by occurrence, tabulation mix pie, pending-boleto sales. */
 public class RelatoriosTest extends AmbienteTeste {
 
     private static final SimpleDateFormat DATA = new SimpleDateFormat("dd/MM/yyyy");

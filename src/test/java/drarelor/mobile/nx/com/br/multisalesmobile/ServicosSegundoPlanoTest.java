@@ -49,8 +49,9 @@ import drarelor.mobile.nx.com.br.multisalesmobile.servico.VendaTratamentoService
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.DataUtil;
 
 /**
- * J63's guard (its uploads and J64's are crossed by the list-sync tests of J22, J43, J46 and J50), J65 fetch of sales to treat, J66 upload of treated sales, J67 TimerService alerts, J68 cleanup, J69
- * connectivity change and J70 boot, as the system and the app start them; and the session rule.
+ * The pending-tabulation upload's guard (its uploads and the referral upload are crossed by the list-sync tests of sales,
+ * non-sales, appointments and referrals), fetch of sales to treat, upload of treated sales, TimerService alerts, cleanup,
+ * connectivity change and boot, as the system and the app start them; and the session rule.
  */
 public class ServicosSegundoPlanoTest extends AmbienteVenda {
 

@@ -23,7 +23,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoInicialSe
 import drarelor.mobile.nx.com.br.multisalesmobile.servico.SincronizacaoPacoteService;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J12 blocking package sync, J13 package update from Configurações, J14 new-book prompt, J15 counters and appointment recovery. */
+/** Blocking package sync, package update from Configurações, the new-book prompt, counters and appointment recovery. */
 public class SincronizacaoTest extends AmbienteTeste {
 
     private static final String ORIGEM = "SincronizacaoPacoteService.origemsincronizacaoextras";

@@ -32,7 +32,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.utils.UtilActivity;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.UtilMask;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.adapters.ListSeachAdapter;
 
-/** Issue 3: the rules of the shared utilities that the jobs rest on, through the real classes. */
+/** The rules of the shared utilities that the jobs rest on, through the real classes. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitariosTest {
 

@@ -17,7 +17,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Venda;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EVendaFluxo;
 
-/** J35 sale details with its interaction history and menu, J36 boleto resend, J37 cancellation request. */
+/** Sale details with its interaction history and menu, boleto resend, cancellation request. */
 public class VendaDetalhesTest extends AmbienteVenda {
 
     @Before
@@ -58,7 +58,7 @@ public class VendaDetalhesTest extends AmbienteVenda {
         int idVenda = criarVenda("Cliente Boleto");
         enviar(idVenda);
         int id = dao().getTabulacaoDAO().obterPorVenda(idVenda).get(0).getId();
-        // What the pending-boleto report (J56) stores for this sale.
+        // What the pending-boleto report stores for this sale.
         Venda venda = dao().getVendaDAO().obterPorId(idVenda);
         venda.setRelatorioBoletoPendente(EBoolean.TRUE);
         dao().getVendaDAO().atualizar(venda);

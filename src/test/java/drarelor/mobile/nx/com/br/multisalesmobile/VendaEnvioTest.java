@@ -27,7 +27,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.Tabulacao;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EBoolean;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.AppPreferences;
 
-/** J33 review and send, J34 archive/delete from the review screen, J40 referral offer and J41 trampoline. */
+/** Review and send, archive/delete from the review screen, the referral offer and the trampoline. */
 public class VendaEnvioTest extends AmbienteVenda {
 
     @Before
@@ -53,7 +53,7 @@ public class VendaEnvioTest extends AmbienteVenda {
                 .filter(t -> t.get("id").getAsInt() == local.getId()).findFirst().get().get("hash_tabulacao").getAsString());
         assertEquals(EBoolean.TRUE, local.getCompleta());
         assertNotNull(dao().getHpDAO().obterPorIdServidor(servidor.getTabulacoes().get(servidor.getTabulacoes().size() - 1).getAsJsonObject("hp").get("id").getAsLong()));
-        // J40: the referral offer opens the referral screen with the client's name.
+        // The referral offer opens the referral screen with the client's name.
         confirmar(AlertDialog.BUTTON_POSITIVE);
         Intent indicacao = iniciada(IndicacaoActivity.class);
         assertEquals(IndicacaoActivity.class.getName(), indicacao.getComponent().getClassName());

@@ -28,7 +28,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.RascunhoEnderecoInsta
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.RascunhoPacote;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETipoPessoa;
 
-/** J32 drafts, J38 cancellable sales, J39 sales to treat. */
+/** Drafts, cancellable sales and sales to treat. */
 public class VendaListasTest extends AmbienteVenda {
 
     @Before

@@ -29,7 +29,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETipoArquivo;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.EVendaFluxo;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.componentes.CepText;
 
-/** J23–J31 (and J32 resuming a draft, J42 a sale from an archived one): the sale wizard, from the sales list's button through the CEP gate to the rows it writes. */
+/** The sale wizard (also resuming a draft, and a sale from an archived one), from the sales list's button through the CEP gate to the rows it writes. */
 public class VendaSimplificadaTest extends AmbienteVenda {
 
     /** Sales list (side menu) -> "+" -> wizard; answers the CEP prompt with this CEP. */

@@ -40,7 +40,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.enums.EConfiguracaoSistema;
 import drarelor.mobile.nx.com.br.multisalesmobile.enums.ETipoAgendamento;
 import drarelor.mobile.nx.com.br.multisalesmobile.utils.ReflectionUtil;
 
-/** Issue 2: the schema DatabaseHelper builds and the ORM rules the jobs rest on, through the app's DAOs. */
+/** The schema DatabaseHelper builds and the ORM rules the jobs rest on, through the app's DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeloTest {
 
