@@ -200,7 +200,7 @@ public class IndicadoresActivity extends AppCompatActivity implements ViewPager.
             try {
                 indicadores = DAOFactory.getInstance(this).getIndicadorOcorrenciaDAO().obterTodos();
                 for(IndicadorOcorrencia ocorrencia : indicadores){
-                    ocorrencia.setVendas(DAOFactory.getInstance(this).getIndicadorVendaDAO().teste(ocorrencia));
+                    ocorrencia.setVendas(DAOFactory.getInstance(this).getIndicadorVendaDAO().obterPorOcorrencia(ocorrencia));
                 }
             } catch (DataBaseException e) {
                 Log.e("ERRO", e.getMessage(), e);

@@ -10,7 +10,7 @@ import drarelor.mobile.nx.com.br.multisalesmobile.entidade.IndicadorVenda;
 import drarelor.mobile.nx.com.br.multisalesmobile.exception.DataBaseException;
 
 /**
- * DAO for IndicadorVenda; its only query is teste, which looks sales up by occurrence indicator.
+ * DAO for IndicadorVenda; its only query is obterPorOcorrencia, which looks sales up by occurrence indicator.
  */
 public class IndicadorVendaDAO extends BaseDAO<IndicadorVenda> {
 
@@ -22,7 +22,7 @@ public class IndicadorVendaDAO extends BaseDAO<IndicadorVenda> {
      * Lists the sales linked to the indicator's occurrence id, ordered by nome_cliente. Returns
      * null, after logging, when the query fails.
      */
-    public List<IndicadorVenda> teste(IndicadorOcorrencia indicador){
+    public List<IndicadorVenda> obterPorOcorrencia(IndicadorOcorrencia indicador){
         try {
             String idIndicadorOcorrencia = String.valueOf(indicador.getIdOcorrencia());
             List<IndicadorVenda> vendas = super.getEntityManager().getByWhere(IndicadorVenda.class, "_indicador_ocorrencia = " + idIndicadorOcorrencia, "nome_cliente");
