@@ -1,18 +1,19 @@
 package drarelor.mobile.nx.com.br.multisalesmobile.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,38 +272,13 @@ public class UtilPermissaoMobile {
     }
 
     private static void liberarDialogoAoDestruir(final Activity activity, final AlertDialog dialogo) {
-        final Application aplicacao = activity.getApplication();
-        aplicacao.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
-            public void onActivityCreated(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != activity) {
+            public void onStateChanged(LifecycleOwner origem, Lifecycle.Event evento) {
+                if (evento != Lifecycle.Event.ON_DESTROY) {
                     return;
                 }
-                aplicacao.unregisterActivityLifecycleCallbacks(this);
+                origem.getLifecycle().removeObserver(this);
                 if (dialogo.isShowing()) {
                     dialogo.dismiss();
                 }
