@@ -27,16 +27,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
+import br.com.nx.mobile.library.exception.ArquivoException;
+import br.com.nx.mobile.library.util.UtilArquivo;
 import drarelor.mobile.nx.com.br.multisalesmobile.R;
 import drarelor.mobile.nx.com.br.multisalesmobile.application.MobSales;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
@@ -681,11 +679,8 @@ public class MainActivity extends BloqueioAgendamentoActivity {
 		try {
 			validar(resultCode, data);
 
-			// redimensionarFoto reads imageFile's path, so it must be set before resizing, even
-			// for gallery picks. The picked image is copied into it so its orientation is kept.
-			imageFile = UtilActivity.novoArquivoImagem(this);
+			// redimensionarFoto reads the orientation from imageUri, the picked image.
 			imageUri = data.getData();
-			copiarParaArquivo(imageUri, imageFile);
 			
 			Bitmap imageBitmap = UtilActivity.getBitmapFromUri(this, imageUri);
 			return redimensionarFoto(imageBitmap);
@@ -695,27 +690,14 @@ public class MainActivity extends BloqueioAgendamentoActivity {
 		return null;
 	}
 
-	private Bitmap redimensionarFoto(Bitmap bitmap) throws IOException {
+	private Bitmap redimensionarFoto(Bitmap bitmap) throws ArquivoException {
 		// Redimencionar para 640px e realizar correçao de orientaçao com base
 		// no arquivo
 		Bitmap imagemRedimensionada = UtilActivity.redimensionarImagem(bitmap, 640.0F, false);
-		// Resizing comes first, then orientation correction on the smaller bitmap. A null
-		// imageFile throws here, and the callers catch it and return null.
-		return UtilActivity.corrigirOrientacaoImagem(imageFile.getPath(), imagemRedimensionada);
-	}
-
-	private void copiarParaArquivo(Uri origem, File destino) throws IOException {
-		try (InputStream in = getContentResolver().openInputStream(origem);
-			 OutputStream out = new FileOutputStream(destino)) {
-			if (in == null) {
-				throw new IOException("Imagem indisponível");
-			}
-			byte[] buffer = new byte[8192];
-			int lidos;
-			while ((lidos = in.read(buffer)) != -1) {
-				out.write(buffer, 0, lidos);
-			}
-		}
+		// Resizing comes first, then orientation correction on the smaller bitmap, from the EXIF
+		// data of the image at imageUri. A null imageUri throws here, and the callers catch it and
+		// return null.
+		return UtilArquivo.corrigirOrientacaoSeNecessario(getContentResolver(), imagemRedimensionada, imageUri);
 	}
 
 	private void validar(int resultCode, Intent data) throws IllegalStateException {

@@ -27,14 +27,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import br.com.nx.mobile.library.exception.ArquivoException;
+import br.com.nx.mobile.library.util.UtilArquivo;
 import drarelor.mobile.nx.com.br.multisalesmobile.R;
 import drarelor.mobile.nx.com.br.multisalesmobile.dao.DAOFactory;
 import drarelor.mobile.nx.com.br.multisalesmobile.entidade.ProdutoTipoSatelite;
@@ -407,7 +405,6 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
             validar(resultCode, data);
             imageFile = UtilActivity.novoArquivoImagem(getContext());
             imageUri = data.getData();
-            copiarArquivo(imageUri, imageFile);
             foto = UtilActivity.getBitmapFromUri(getContext(), imageUri);
             redimensionarFoto();
         } catch (Exception e) {
@@ -431,20 +428,9 @@ public class VendaAnexosHughesFragment extends Fragment implements Observer, Dia
         }
     }
 
-    private void redimensionarFoto() throws IOException {
+    private void redimensionarFoto() throws ArquivoException {
         foto = UtilActivity.redimensionarImagem(foto, 640F, false);
-        foto = UtilActivity.corrigirOrientacaoImagem(imageFile.getPath(), foto);
-    }
-
-    private void copiarArquivo(Uri origem, File destino) throws IOException {
-        try (InputStream entrada = getContext().getContentResolver().openInputStream(origem);
-             OutputStream saida = new FileOutputStream(destino)) {
-            byte[] buffer = new byte[8192];
-            int lidos;
-            while ((lidos = entrada.read(buffer)) != -1) {
-                saida.write(buffer, 0, lidos);
-            }
-        }
+        foto = UtilArquivo.corrigirOrientacaoSeNecessario(getContext().getContentResolver(), foto, imageUri);
     }
 
     /**
