@@ -129,6 +129,11 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         irPara(tela, EVendaFluxo.ADESAO);
         View adesao = tela.getVendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment().getView();
         selecionar(adesao, R.id.spinnerFormaPagamentoAdesao, 1);
+        escrever(adesao, R.id.txtNumeroCartaoAdesao, "4111111111111111");
+        escrever(adesao, R.id.txtNomeCartaoAdesao, "MARIA DA SILVA");
+        escrever(adesao, R.id.txtValidadeCartaoAdesao, "12/2030");
+        escrever(adesao, R.id.txtCodigoSegurancaCartaoAdesao, "123");
+        escrever(adesao, R.id.txtCodigoSegurancaCartaoAdesaoConfirmacao, "123");
         irPara(tela, EVendaFluxo.MENSALIDADE);
         View mensalidade = tela.getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().getView();
         selecionar(mensalidade, R.id.spinnerFaturaEmail, 1);
@@ -477,6 +482,13 @@ public class VendaSimplificadaTest extends AmbienteVenda {
         irPara(tela, EVendaFluxo.EVIDENCIAS);
         assertEquals("CPF inválido.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewPager) tela.findViewById(R.id.pager)).getCurrentItem());
+
+        // Confirming with the signature attached still keeps the sale on the client tab, unsent.
+        assinar(tela);
+        shadowOf(tela).clickMenuItem(R.id.action_confirmacao_venda);
+        assertEquals("CPF inválido.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(tela.isFinishing());
     }
 
     @Test

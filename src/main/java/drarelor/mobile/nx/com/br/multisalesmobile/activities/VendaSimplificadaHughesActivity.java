@@ -820,41 +820,57 @@ public class VendaSimplificadaHughesActivity extends GpsActivity implements View
 
     /**
      * For each tab, avancar validates the form, and only then is the form copied into venda. A
-     * failing tab does not stop the tabs after it. The returned result comes only from the
-     * attachments fragment. Community tabs are handled only when the product is a community one.
-     * Exceptions show a toast and return false.
+     * failing tab does not stop the tabs after it, but it makes the result false, and the
+     * attachments fragment is then not asked. Community tabs are handled only when the product is
+     * a community one. Exceptions show a toast and return false.
      */
     private boolean validarCampos() {
 
+        boolean valido = true;
         try {
             if (getVendaClienteCadastroSimplificadoHughesFragment().avancar()) {
                 getVendaClienteCadastroSimplificadoHughesFragment().obterDadosDoFormulario();
+            } else {
+                valido = false;
             }
 
             if (getVendaEnderecoInstalacaoCadastroSimplificadoHughesFragment().avancar()) {
                 getVendaEnderecoInstalacaoCadastroSimplificadoHughesFragment().obterDadosDoFormulario();
+            } else {
+                valido = false;
             }
 
             if (getVendaEnderecoCobrancaCadastroSimplificadoHughesFragment().avancar()) {
                 getVendaEnderecoCobrancaCadastroSimplificadoHughesFragment().obterDadosDoFormulario();
+            } else if (EBoolean.FALSE.equals(venda.getCliente().getMesmoEndereco())) {
+                // Without its own billing address this tab also answers false, and that is no error.
+                valido = false;
             }
 
             if (getVendaProdutoCadastroSimplificadoHughesFragment().avancar()) {
                 getVendaProdutoCadastroSimplificadoHughesFragment().obterDadosDoFormulario();
+            } else {
+                valido = false;
             }
 
             if (getVendaProdutoCadastroSimplificadoHughesFragment().isComunidade()) {
 
                 if (getVendaLocalidadeSimplificadoHughesFragment().avancar()) {
                     getVendaLocalidadeSimplificadoHughesFragment().obterDadosDoFormulario();
+                } else {
+                    valido = false;
                 }
 
                 if (getVendaComercianteSimplificadoHughesFragment().avancar()) {
                     getVendaComercianteSimplificadoHughesFragment().obterDadosDoFormulario();
+                } else {
+                    valido = false;
                 }
 
                 if (getVendaVendedorSimplificadoHughesFragment().avancar()) {
                     getVendaVendedorSimplificadoHughesFragment().obterDadosDoFormulario();
+                } else {
+                    valido = false;
                 }
             }
 
@@ -871,13 +887,17 @@ public class VendaSimplificadaHughesActivity extends GpsActivity implements View
 
             if (getVendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment().avancar()) {
                 getVendaFormaPagamentoAdesaoCadastroSimplificadoHughesFragment().obterDadosDoFormulario();
+            } else {
+                valido = false;
             }
 
             if (getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().avancar()) {
                 getVendaFormaPagamentoMensalidadeCadastroSimplificadoHughesFragment().obterDadosDoFormulario();
+            } else {
+                valido = false;
             }
 
-            return getVendaAnexosFragment().avancar();
+            return valido && getVendaAnexosFragment().avancar();
         } catch (Exception e) {
             UtilActivity.makeShortToast("Erro ao validar campos.", this);
             Log.e("Erro", e.getMessage(), e);
