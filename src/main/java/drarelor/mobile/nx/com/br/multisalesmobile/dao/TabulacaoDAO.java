@@ -371,13 +371,12 @@ public class TabulacaoDAO extends BaseDAO<Tabulacao> {
             getEntityManager()
                     .executeNativeQuery("DELETE FROM venda_motivo_nao_venda WHERE _venda = " + idTabulacao);
 
-            // Dependents are read by the cell sale's id, so this query has to run before the next
-            // line clears that id.
+            // Dependents are read and deleted by the cell sale's id, so it is cleared only after
+            // both.
             List<VendaCelularDependente> vendaCelularDependentes =
                     getEntityManager().select(VendaCelularDependente.class,
                             "SELECT vcd.* FROM venda_celular_dependente vcd " +
                                     "WHERE vcd._venda_celular = " + tabulacao.getVenda().getVendaCelular().getId());
-            tabulacao.getVenda().getVendaCelular().setNullId();
             // Dependents are kept only when the cell sale's dependentes flag is TRUE. Otherwise
             // their local rows are deleted.
             if (vendaCelularDependentes != null && tabulacao.getVenda().getVendaCelular().getDependentes() == EBoolean.TRUE){
@@ -396,6 +395,7 @@ public class TabulacaoDAO extends BaseDAO<Tabulacao> {
                                 tabulacao.getVenda().getVendaCelular().getId());
             }
 
+            tabulacao.getVenda().getVendaCelular().setNullId();
             tabulacao.getVenda().addVendaCelular();
 
         } else {

@@ -210,8 +210,8 @@ public class VendaDAO extends BaseDAO<Venda>{
 		// The phone sale is stored only when it has at least one line. Each line gets a new id and
 		// points at the saved phone row.
 		if(venda.getVendaFone() != null && UtilActivity.isNotEmpty(venda.getVendaFone().getVendaFoneLinhas())){
-			VendaFone vendaFone = (VendaFone) DAOFactory.getInstance(context).getVendaFoneDAO().salvar(venda.getVendaFone());
 			venda.getVendaFone().setNullId();
+			VendaFone vendaFone = (VendaFone) DAOFactory.getInstance(context).getVendaFoneDAO().salvar(venda.getVendaFone());
 			vendaSalva.setVendaFone(vendaFone);
 
 			for(VendaFoneLinha linha : venda.getVendaFone().getVendaFoneLinhas()){
