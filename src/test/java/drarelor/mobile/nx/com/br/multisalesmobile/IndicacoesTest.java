@@ -88,9 +88,16 @@ public class IndicacoesTest extends AmbienteTeste {
         RecyclerView rv = lista.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getChildCount());
         assertEquals(View.VISIBLE, lista.findViewById(R.id.syncRL).getVisibility());
+        IndicacaoAmigo outra = local("Beto Offline");
         lista.findViewById(R.id.sincronizarBT).performClick();
+        // A referral saved while that send is under way goes out on the next sync.
+        outra.setIdLocal(null);
+        outra.setNomePessoaIndicada("Caio Durante");
+        DAOFactory.getInstance(app).getIndicacaoAmigoDAO().salvar(outra);
         esperar(() -> noServidor("Beto Offline") != null && local("Beto Offline").getId() != null);
         assertEquals(local("Beto Offline").getId().intValue(), noServidor("Beto Offline").get("id").getAsInt());
+        shadowOf(lista).clickMenuItem(R.id.action_sincronizar);
+        esperar(() -> noServidor("Caio Durante") != null && local("Caio Durante").getId() != null);
     }
 
     @Test

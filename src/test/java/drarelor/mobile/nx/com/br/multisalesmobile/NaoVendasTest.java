@@ -135,14 +135,21 @@ public class NaoVendasTest extends AmbienteTeste {
 
         NaoVendasActivity lista = seguir(depois);
         assertEquals(View.VISIBLE, lista.findViewById(R.id.syncRL).getVisibility());
+        Tabulacao outra = DAOFactory.getInstance(app).getTabulacaoDAO().listarTabulacaoNaoSincronizadasPorTipo().get(0);
         lista.findViewById(R.id.sincronizarBT).performClick();
+        // A non-sale saved while that send is under way goes out on the next sync.
+        outra.setIdLocal(null);
+        outra.setHashTabulacao("durante" + System.nanoTime());
+        DAOFactory.getInstance(app).getTabulacaoDAO().salvar(outra);
         esperar(() -> servidor.getTabulacoes().size() == antes + 1);
         RecyclerView rv = lista.findViewById(R.id.recyclerView);
-        esperar(() -> rv.getChildCount() == 1 && ((TextView) rv.getChildAt(0).findViewById(R.id.idTV)).length() > 0);
+        esperar(() -> rv.getChildCount() == 2 && ((TextView) rv.getChildAt(0).findViewById(R.id.idTV)).length() > 0);
 
         Tabulacao local = DAOFactory.getInstance(app).getTabulacaoDAO().listarNaoVendas().get(0);
         assertEquals(String.valueOf(local.getId()), ((TextView) rv.getChildAt(0).findViewById(R.id.idTV)).getText().toString());
         assertEquals("Cliente Offline", ultimaTabulacao().getAsJsonObject("hp").get("nome").getAsString());
+        shadowOf(lista).clickMenuItem(R.id.action_sincronizar);
+        esperar(() -> servidor.getTabulacoes().size() == antes + 2);
     }
 
     @Test

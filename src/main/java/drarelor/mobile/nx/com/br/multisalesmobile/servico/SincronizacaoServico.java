@@ -178,13 +178,13 @@ public class SincronizacaoServico {
 
             //Verifica se alguma tabulação foi inserida durante o processo de sincronização
             tabulacoesNaoSincronizadas = DAOFactory.getInstance(context).getTabulacaoDAO().listarTabulacaoNaoSincronizadasPorTipo();
+            // The next pass starts at the head of the reloaded list.
+            contadorSincronizacao = 0;
 
             if (tabulacoesNaoSincronizadas.size() == 0) {
                 if (mostrarToast) {
                     UtilActivity.makeShortToast("Todas tabulações sincronizadas com sucesso!", context);
                 }
-                // The counter returns to 0 only when the reloaded list is empty.
-                contadorSincronizacao = 0;
             }
 
         } else {
@@ -209,12 +209,12 @@ public class SincronizacaoServico {
 
             //Verifica se alguma indicação foi inserida durante o processo de sincronização
             indicacoesNaoSincronizadas = DAOFactory.getInstance(context).getIndicacaoAmigoDAO().obterIndicacoesAmigoNaoSincronizadas();
+            contadorSincronizacaoIndicacao = 0;
 
             if (indicacoesNaoSincronizadas.size() == 0) {
                 if (mostrarToast) {
                     UtilActivity.makeShortToast("Todas indicações sincronizadas com sucesso!", context);
                 }
-                contadorSincronizacaoIndicacao = 0;
             }
 
         } else {
