@@ -144,6 +144,10 @@ public final class EntityManager {
                                 if (eid != null){
                                     Field[] idFields = field.getType().getDeclaredFields();
                                     for (Field idField : idFields){
+                                        // getColumns has no column for these, so they take no position.
+                                        if (idField.getName().contains("$") || idField.getName().equalsIgnoreCase("serialversionuid")){
+                                            continue;
+                                        }
                                         idField.setAccessible(true);
                                         addFieldStatement(y, statement, idField, field.get(object));
                                         // Each field of the embedded id takes its own position.
@@ -299,9 +303,9 @@ public final class EntityManager {
                     } else if (field.getType().equals(Float.class)){
                         field.set(object, c.getFloat(index));
                     } else if (field.getType().equals(Boolean.class)) {
-                        // Only the exact stored text "true" reads as true. Every other non-null
-                        // value reads as false.
-                        field.set(object, c.getString(index).equals("true"));
+                        // Both writes store true as 1; the text "true" also reads as true. Every
+                        // other non-null value reads as false.
+                        field.set(object, c.getString(index).equals("1") || c.getString(index).equals("true"));
                     } else if (field.getType().equals(Calendar.class)){     // Quando está no tipo Calendar (Date e Calendar no banco), carrega aqui
                         String dfValue;
                         DateFormat dfAnnot = field.getAnnotation(DateFormat.class);
@@ -559,14 +563,24 @@ public final class EntityManager {
                 where.append(" = ?");
             } else {
                 // One bound parameter per declared field of the embedded id, joined by " AND ".
-                whereParams = new String[idField.getType().getDeclaredFields().length];
+                // The serialization constant and synthetic fields have no column, as in delete.
+                int m = 0;
+                for (Field field : idField.getType().getDeclaredFields()) {
+                    if (!field.getName().contains("$") && !field.getName().equalsIgnoreCase("serialversionuid")){
+                        m++;
+                    }
+                }
+                whereParams = new String[m];
                 int y = 1;
                 for (Field field : idField.getType().getDeclaredFields()) {
+                    if (field.getName().contains("$") || field.getName().equalsIgnoreCase("serialversionuid")){
+                        continue;
+                    }
                     field.setAccessible(true);
                     whereParams[y-1] = field.get(idField.get(object)).toString();
                     where.append(getFieldColumnName(field));
                     where.append(" = ?");
-                    if (y<idField.getType().getDeclaredFields().length){
+                    if (y<m){
                         where.append(" AND ");
                     }
                     y++;
@@ -668,14 +682,24 @@ public final class EntityManager {
                     where.append(getFieldColumnName(idField));
                     where.append(" = ?");
                 } else {
-                    whereParams = new String[idField.getType().getDeclaredFields().length];
+                    // The serialization constant and synthetic fields have no column, as in delete.
+                    int m = 0;
+                    for (Field field : idField.getType().getDeclaredFields()) {
+                        if (!field.getName().contains("$") && !field.getName().equalsIgnoreCase("serialversionuid")){
+                            m++;
+                        }
+                    }
+                    whereParams = new String[m];
                     int y = 1;
                     for (Field field : idField.getType().getDeclaredFields()) {
+                        if (field.getName().contains("$") || field.getName().equalsIgnoreCase("serialversionuid")){
+                            continue;
+                        }
                         field.setAccessible(true);
                         whereParams[y-1] = field.get(idField.get(obj)).toString();
                         where.append(getFieldColumnName(field));
                         where.append(" = ?");
-                        if (y<idField.getType().getDeclaredFields().length){
+                        if (y<m){
                             where.append(" AND ");
                         }
                         y++;
