@@ -910,7 +910,7 @@ public class VendaSimplificadaHughesActivity extends GpsActivity implements View
      * Every fragment writes its part into the rascunho field, and community parts are written only
      * when the chosen product is a community one. The main record is inserted first, so its id can
      * be given to the vendor rows. All of this runs on the calling thread. On any failure the
-     * error is only logged and the screen still closes.
+     * error is shown and the screen stays open with its edits.
      */
     private void salvarRascunho() {
         try {
@@ -956,7 +956,7 @@ public class VendaSimplificadaHughesActivity extends GpsActivity implements View
             UtilActivity.esconderOverlay(progressDialog);
             e.printStackTrace();
             Log.e("ERRO", "Erro ao salvar Rascunho: ", e);
-            finish();
+            UtilActivity.makeShortToast("Erro ao salvar rascunho.", this);
         }
     }
 
@@ -988,6 +988,7 @@ public class VendaSimplificadaHughesActivity extends GpsActivity implements View
         } catch (Exception e) {
             UtilActivity.esconderOverlay(progressDialog);
             Log.e("ERRO", "Envia venda: ", e);
+            UtilActivity.makeShortToast("Erro ao salvar venda.", this);
         }
     }
 
