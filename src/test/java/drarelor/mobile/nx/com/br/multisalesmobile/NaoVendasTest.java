@@ -123,6 +123,19 @@ public class NaoVendasTest extends AmbienteTeste {
     }
 
     @Test
+    public void listaDeUmCampoAbertaAoGirarATelaFechaEAbreDeNovo() throws Exception {
+        entrarSincronizado();
+        abrirMenu("NAO_VENDAS").findViewById(R.id.fab).performClick();
+        org.robolectric.android.controller.ActivityController<NaoVendaActivity> tela =
+                org.robolectric.Robolectric.buildActivity(NaoVendaActivity.class, esperarPedido("NaoVendaActivity")).setup();
+        tela.get().findViewById(R.id.estadoSD).performClick();
+        tela.recreate();
+        tela.get().findViewById(R.id.estadoSD).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(tela.get().getFragmentManager().findFragmentByTag("EditTextDialog").isAdded());
+    }
+
+    @Test
     public void listaMostraOAvisoESincronizaANaoVendaOffline() throws Exception {
         entrarSincronizado();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

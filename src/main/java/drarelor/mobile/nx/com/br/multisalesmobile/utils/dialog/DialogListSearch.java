@@ -28,6 +28,17 @@ public class DialogListSearch<T> extends DialogFragment implements
     private ListView listView;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) without the adapter that the field
+        // hands in before each show: it closes, and a tap on the field opens it again.
+        if (adapter == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         //criar elemento gráfico do dialog
