@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import drarelor.mobile.nx.com.br.multisalesmobile.activities.VendaSimplificadaDetalhesHughesActivity;
@@ -35,6 +40,21 @@ public class VendaDetalhesTest extends AmbienteVenda {
         assertEquals(EVendaFluxo.INTERACOES.getTitulo(), pager.getAdapter().getPageTitle(0));
         assertEquals(EVendaFluxo.CLIENTE.getTitulo(), pager.getAdapter().getPageTitle(1));
         assertEquals(2, tela.getVenda().getVendasInteracao().size());
+    }
+
+    @Test
+    public void detalhesGiradosMostramEDiscamParaOCliente() throws Exception {
+        int idVenda = criarVenda("Cliente Giro");
+        Intent intent = new Intent(app, VendaSimplificadaDetalhesHughesActivity.class).putExtra("idVenda", idVenda);
+        ActivityController<VendaSimplificadaDetalhesHughesActivity> tela = Robolectric.buildActivity(VendaSimplificadaDetalhesHughesActivity.class, intent).setup();
+        esperar(() -> ((ViewPager) tela.get().findViewById(R.id.pager)).getAdapter() != null);
+        tela.recreate();
+        esperar(() -> tela.get().findViewById(R.id.residencialTV) != null
+                && ((TextView) tela.get().findViewById(R.id.residencialTV)).length() > 0);
+
+        tela.get().findViewById(R.id.residencialTV).performClick();
+        // The rotated screen dials through the client page that it shows.
+        assertEquals("tel:1133334444", esperarPedido(Intent.ACTION_DIAL).getDataString());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package drarelor.mobile.nx.com.br.multisalesmobile.utils.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -23,11 +25,24 @@ public class TabAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns the instance the caller gave, so callers may cast it and call it directly.
+     * Returns the instance the caller gave, or the one restored in its place, so callers may cast
+     * it and call it directly.
      */
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * After rotation or process restore the pager shows the fragment that the system restored, not
+     * the one the caller gave. The caller's list is pointed at it, so getItem returns the page on
+     * screen.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
