@@ -262,6 +262,17 @@ public class VendaSimplificadaTest extends AmbienteVenda {
     }
 
     @Test
+    public void vendaGiradaRecarregaSeusDados() throws Exception {
+        logarESincronizar();
+        android.content.Intent intent = new android.content.Intent(app, VendaSimplificadaHughesActivity.class).putExtra("idVenda", criarVenda("Cliente Giro"));
+        org.robolectric.android.controller.ActivityController<VendaSimplificadaHughesActivity> tela = Robolectric.buildActivity(VendaSimplificadaHughesActivity.class, intent).setup();
+        esperar(() -> tela.get().getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
+        tela.recreate();
+        esperar(() -> tela.get().getVendaClienteCadastroSimplificadoHughesFragment().getView() != null);
+        assertEquals("Cliente Giro", campo(tela.get().getVendaClienteCadastroSimplificadoHughesFragment().getView(), R.id.txtNomeCliente));
+    }
+
+    @Test
     public void tratarVendaReescreveSuasInteracoesEAbreARevisao() throws Exception {
         logarESincronizar();
         int id = vendaParaTratar("Cliente Tratamento");

@@ -117,7 +117,9 @@ public class VendaSimplificadaHughesActivity extends GpsActivity implements View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screen builds its tab fragments anew from the intent on every create and calls them
+        // directly, so the system restores none of its own (after rotation or process restore).
+        super.onCreate(null);
 
         setContentView(R.layout.activity_venda_simplificada_hughes);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
