@@ -142,12 +142,8 @@ public final class EntityManager {
                             } else {
                                 EmbeddedId eid = field.getAnnotation(EmbeddedId.class);
                                 if (eid != null){
-                                    Field[] idFields = field.getType().getDeclaredFields();
-                                    for (Field idField : idFields){
-                                        // getColumns has no column for these, so they take no position.
-                                        if (idField.getName().contains("$") || idField.getName().equalsIgnoreCase("serialversionuid")){
-                                            continue;
-                                        }
+                                    // Only fields with a column take a position, as in getColumns.
+                                    for (Field idField : getEmbeddedIdColumnFields(field.getType())){
                                         idField.setAccessible(true);
                                         addFieldStatement(y, statement, idField, field.get(object));
                                         // Each field of the embedded id takes its own position.
@@ -563,24 +559,15 @@ public final class EntityManager {
                 where.append(" = ?");
             } else {
                 // One bound parameter per declared field of the embedded id, joined by " AND ".
-                // The serialization constant and synthetic fields have no column, as in delete.
-                int m = 0;
-                for (Field field : idField.getType().getDeclaredFields()) {
-                    if (!field.getName().contains("$") && !field.getName().equalsIgnoreCase("serialversionuid")){
-                        m++;
-                    }
-                }
-                whereParams = new String[m];
+                List<Field> idFields = getEmbeddedIdColumnFields(idField.getType());
+                whereParams = new String[idFields.size()];
                 int y = 1;
-                for (Field field : idField.getType().getDeclaredFields()) {
-                    if (field.getName().contains("$") || field.getName().equalsIgnoreCase("serialversionuid")){
-                        continue;
-                    }
+                for (Field field : idFields) {
                     field.setAccessible(true);
                     whereParams[y-1] = field.get(idField.get(object)).toString();
                     where.append(getFieldColumnName(field));
                     where.append(" = ?");
-                    if (y<m){
+                    if (y<idFields.size()){
                         where.append(" AND ");
                     }
                     y++;
@@ -646,6 +633,20 @@ public final class EntityManager {
         return values;
     }
 
+    /**
+     * The fields of an embedded id class that have a column: the serialization constant and
+     * synthetic fields have none.
+     */
+    private List<Field> getEmbeddedIdColumnFields(Class<?> idClass){
+        List<Field> fields = new ArrayList<>();
+        for (Field field : idClass.getDeclaredFields()){
+            if (!field.getName().contains("$") && !field.getName().equalsIgnoreCase("serialversionuid")){
+                fields.add(field);
+            }
+        }
+        return fields;
+    }
+
     private <T> Field getFieldByColumn(String column, Class<T> clazz){
         for (Field field : clazz.getDeclaredFields()){
             field.setAccessible(true);
@@ -682,24 +683,15 @@ public final class EntityManager {
                     where.append(getFieldColumnName(idField));
                     where.append(" = ?");
                 } else {
-                    // The serialization constant and synthetic fields have no column, as in delete.
-                    int m = 0;
-                    for (Field field : idField.getType().getDeclaredFields()) {
-                        if (!field.getName().contains("$") && !field.getName().equalsIgnoreCase("serialversionuid")){
-                            m++;
-                        }
-                    }
-                    whereParams = new String[m];
+                    List<Field> idFields = getEmbeddedIdColumnFields(idField.getType());
+                    whereParams = new String[idFields.size()];
                     int y = 1;
-                    for (Field field : idField.getType().getDeclaredFields()) {
-                        if (field.getName().contains("$") || field.getName().equalsIgnoreCase("serialversionuid")){
-                            continue;
-                        }
+                    for (Field field : idFields) {
                         field.setAccessible(true);
                         whereParams[y-1] = field.get(idField.get(obj)).toString();
                         where.append(getFieldColumnName(field));
                         where.append(" = ?");
-                        if (y<m){
+                        if (y<idFields.size()){
                             where.append(" AND ");
                         }
                         y++;
